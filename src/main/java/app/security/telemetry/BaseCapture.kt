@@ -1,0 +1,6 @@
+package app.security.telemetry
+
+/**
+ * Declares no members, and Capture does not extend it.
+ */
+abstract class BaseCapture

@@ -1,0 +1,46 @@
+package com.jalbedex.camera
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+
+abstract class CameraPermissionActivity : AppCompatActivity() {
+
+    private val requestCode = 10
+
+    private val permissionList = arrayOf(
+        Manifest.permission.CAMERA
+    )
+
+    fun hasCameraPermission(): Boolean {
+        return permissionList.all {
+            // 0 equals PackageManager.PERMISSION_GRANTED. Every listed permission must be granted.
+            androidx.core.content.a.a(this, it) == 0
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Grant results are not read here. Only the request code decides whether the toast is
+        // shown.
+        if (requestCode != this.requestCode) {
+            Toast.makeText(this, "Permissão acesso camera negada", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Checked on every resume.
+        if (!hasCameraPermission()) {
+            requestPermissions(permissionList, requestCode)
+            // Finishes right after asking, so the screen must be opened again once the permission
+            // is granted.
+            finish()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+/**
+ * cameraBack defaults to true, and SelfieXLauncher sends it as the "cameraType" extra.
+ */
+data class CaptureType(
+    val autoCapture: Boolean,
+    val smartFrame: Boolean,
+    val cameraBack: Boolean = true
+)

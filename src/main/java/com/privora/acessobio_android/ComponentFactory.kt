@@ -1,0 +1,70 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import android.content.Intent
+import app.net.client.ApiClient
+import com.privora.acessobio_android.activities.SelfieXActivity
+import com.privora.acessobio_android.facetec.session.SessionTokenFetcher
+import com.facetec.sdk.FaceTecCustomization
+
+/**
+ * Builds the whole object graph by hand. Each call makes fresh instances and also runs SDK
+ * initialization.
+ */
+class ComponentFactory(
+    private val context: Context,
+    private val listener: CameraCallback
+) {
+    fun buildComponent(): AcessoBioSession {
+        val perf = SingletonStoragePlugin()
+        val payloadSource2 = PayloadBuilder()
+        val dataCollector = MetaTagStore(perf)
+        val useCase = LogUseCaseRunner(payloadSource = payloadSource2)
+        val apiClient = ApiClient()
+        val deviceInfo = DeviceInfoProvider2(context)
+        val aesDecryptor = AesDecryptor()
+        val base64Decryptor = Base64Decryptor(aesDecryptor)
+        val decryptUseCase = DecryptUseCase(base64Decryptor)
+        // This second decryptor chain goes only to SdkInitializer. The session and the token
+        // fetcher share the first chain.
+        val aesDecryptor2 = AesDecryptor()
+        val base64Decryptor2 = Base64Decryptor(aesDecryptor2)
+        val decryptUseCase2 = DecryptUseCase(base64Decryptor2)
+        val sdkInitializer = SdkInitializer(context, decryptUseCase2)
+        // These three fields are set before initialize() so that initialization can see them.
+        sdkInitializer.singletonStoragePlugin = perf
+        sdkInitializer.deviceService = deviceInfo
+        sdkInitializer.generatorServiceDefault = apiClient
+        sdkInitializer.initialize()
+        // Referencing the object here runs its initializer, if it has not run already.
+        FaceTecModule
+        return AcessoBioSession(
+            context,
+            listener,
+            FaceTecSessionManager(SessionTokenFetcher(decryptUseCase, apiClient)),
+            FaceTecThemeManager(FaceTecCustomization(), FaceTecCustomization()),
+            decryptUseCase,
+            useCase,
+            PayloadSource(useCase = payloadSource2),
+            MetaTagUseCase(dataCollector),
+            SecurityDataConverter(
+                SecurityDataAnalyser2(
+                    SecurityDataAnalyser(
+                        decryptUseCase,
+                        context.packageManager,
+                        context.packageName
+                    )
+                ),
+                dataCollector,
+                useCase
+            ),
+            SecurityDataUseCase(
+                CameraSetUpDelegate(
+                    launcher = SelfieXLauncher(component = SelfieXActivity(), intent = Intent())
+                )
+            ),
+            RepositoryProvider(payloadSource2),
+            sdkInitializer
+        )
+    }
+}

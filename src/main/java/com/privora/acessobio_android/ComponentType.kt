@@ -1,0 +1,11 @@
+package com.privora.acessobio_android
+
+ /**
+  * Each value picks the package data SecurityDataAnalyser checks and the LogKey chosen in
+  * ComponentAnalysisRunner.toStatus.
+  */
+ enum class ComponentType {
+     META_DATA,
+     PROVIDER,
+     ACTIVITY,
+}

@@ -1,0 +1,104 @@
+package com.privora.acessobio_android
+
+import com.privora.acessobio_android.facetec.FaceTecActivity
+import com.facetec.sdk.FaceTecSessionResult
+import com.facetec.sdk.FaceTecSessionStatus
+
+/**
+ * Turns a FaceTec session outcome into exactly one call on the shared
+ * FaceTecActivity.resultListener, then closes the activity.
+ */
+class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListener {
+
+    // Reports the session status as a result code, then closes the activity
+    override fun onSessionResult(sessionResult: FaceTecSessionResult) {
+
+        // Inside this block, finish() resolves to the activity's own finish.
+        with(activity) {
+            // A null status reports error 70. Statuses without a branch report nothing, but the
+            // activity still finishes below.
+            when (sessionResult.status) {
+                null -> { FaceTecActivity.resultListener.handleResult(Result.Error(70)) }
+                // Both audit trail arrays must be non-empty, since only index 0 of each is passed
+                // on.
+                FaceTecSessionStatus.SESSION_COMPLETED_SUCCESSFULLY -> {
+                    with(FaceTecActivity.resultListener) {
+                        this.handleResult(
+                            Result.Success(
+                                ResultFaceTec(
+                                    sessionResult.auditTrailCompressedBase64[0],
+                                    sessionResult.faceScanBase64,
+                                    sessionResult.lowQualityAuditTrailCompressedBase64[0]
+                                )
+                            )
+                        )
+                    }
+                }
+                // Each status maps to its own code, and every code here is distinct so a listener
+                // can tell statuses apart.
+                FaceTecSessionStatus.USER_CANCELLED_FACE_VISIBLE -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(20))
+                }
+                FaceTecSessionStatus.USER_CANCELLED_2D_FACE_NOT_FOUND -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(21))
+                }
+                FaceTecSessionStatus.LOCKED_OUT -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(30))
+                }
+                FaceTecSessionStatus.API_TIMEOUT -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(31))
+                }
+                FaceTecSessionStatus.UNEXPECTED_EXCEPTION -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(32))
+                }
+                FaceTecSessionStatus.CAMERA_PERMISSION_DENIED -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(33))
+                }
+                FaceTecSessionStatus.APP_IN_BACKGROUND -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(34))
+                }
+                FaceTecSessionStatus.DEVICE_IN_LANDSCAPE_MODE -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(35))
+                }
+                FaceTecSessionStatus.DEVICE_NOT_SUPPORTED -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(36))
+                }
+                FaceTecSessionStatus.FRAMEBUFFER_NULL_OR_CUT -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(37))
+                }
+                FaceTecSessionStatus.CAMERA_INITIALIZATION_FAILED -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(38))
+                }
+                FaceTecSessionStatus.USER_CANCELLED_FACE_NOT_CENTERED -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(40))
+                }
+                FaceTecSessionStatus.USER_CANCELLED_DUE_TO_ROTATION -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(41))
+                }
+                FaceTecSessionStatus.USER_CANCELLED_DUE_TO_PALM_PROCESSING_TIMEOUT -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(42))
+                }
+                FaceTecSessionStatus.LOW_MEMORY_WARNING -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(50))
+                }
+                FaceTecSessionStatus.TIMEOUT -> {
+                    FaceTecActivity.resultListener.handleResult(Result.Error(61))
+                }
+                else -> {
+                }
+            }
+            // This runs after every branch, including unhandled statuses, so the screen closes
+            // once any session result arrives.
+            finish()
+        }
+    }
+
+    /**
+     * Cancellation is reported as error 11 before the activity closes, the same order that
+     * onSessionResult uses.
+     */
+    override fun onCancel() {
+        FaceTecActivity.resultListener.handleResult(Result.Error(11))
+        activity.finish()
+    }
+}

@@ -1,0 +1,40 @@
+package com.privora.acessobio_android
+
+import app.security.telemetry.ClientKind
+import app.security.telemetry.Framework
+import app.event.setter.OriginSetter
+import app.event.setter.PlatformSetter
+import app.event.setter.VersionSetter
+
+class LogConfigurator(
+    private val setLogOriginUseCase: OriginSetter,
+    private val setLogVersionUseCase: VersionSetter,
+    private val setLogPlataformUseCase: PlatformSetter,
+) : ParamValidator {
+    /**
+     * Platform is set to ANDROID even when validation fails. Returns true only if both setters
+     * return true; null counts as false.
+     */
+    override fun validate(framework: Framework?, version: String?): Boolean {
+        setLogPlataformUseCase.execute(kind = ClientKind.ANDROID)
+
+        return (setLog(framework) == true && setVersion(version) == true)
+    }
+
+    /**
+     * A null or empty version falls back to "4.2.9".
+     */
+    private fun setVersion(version: String?): Boolean? = setLogVersionUseCase.execute(
+        version = version
+            ?.takeIf { it.isNotEmpty() }
+            ?: "4.2.9"
+    )
+
+    /**
+     * A null framework is logged as NATIVE.
+     */
+    private fun setLog(framework: Framework?): Boolean? =
+        if (framework != null) setLogOriginUseCase.execute(framework = framework) else setLogOriginUseCase.execute(
+            framework = Framework.NATIVE
+        )
+}

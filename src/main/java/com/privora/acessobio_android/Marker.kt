@@ -1,0 +1,6 @@
+package com.privora.acessobio_android
+
+/**
+ * An empty tag type. Holders downcast it to the concrete step they expect.
+ */
+internal interface Marker

@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+class PayloadSource(private val repository: DataCollector): MapResultListener{
+    /**
+     * Returns whatever the collector currently holds, with no copy made here.
+     */
+    override fun get(): Any {
+        return repository.getData()
+    }
+}

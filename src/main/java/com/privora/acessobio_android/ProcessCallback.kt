@@ -1,0 +1,6 @@
+package com.privora.acessobio_android
+
+/**
+ * A Converter2 from CameraSetup to Unit; only its side effects matter.
+ */
+public interface ProcessCallback : Converter2<CameraSetup, Unit>

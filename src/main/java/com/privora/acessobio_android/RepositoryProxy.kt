@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+/**
+ * Passes the token through unchanged on each get.
+ */
+class RepositoryProxy(private val repository: TokenProvider2) : TotpProvider {
+    override fun get(): String {
+        return repository.getToken()
+    }
+}

@@ -1,0 +1,9 @@
+package com.privora.acessobio_android
+
+/**
+ * The result is either a liveness result or a numeric error code.
+ */
+sealed class Result {
+    data class Success(val data: ResultFaceTec) : Result()
+    data class Error(val code: Int) : Result()
+}

@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+import app.security.telemetry.DeviceInfo
+
+/**
+ * Supplies a non-null DeviceInfo.
+ */
+interface ResultProvider {
+    fun get(): DeviceInfo
+}

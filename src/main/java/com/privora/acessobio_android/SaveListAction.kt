@@ -1,0 +1,11 @@
+package com.privora.acessobio_android
+
+class SaveListAction(private val repository: StringListRepository) : StringListPredicate {
+    override fun execute(param: Any?): Any {
+        // This is an unchecked cast. Non-list input throws ClassCastException, and element types
+        // are never checked.
+        val data = param as List<String>
+        repository.saveValues(data)
+        return true
+    }
+}

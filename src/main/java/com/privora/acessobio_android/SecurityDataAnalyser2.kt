@@ -1,0 +1,9 @@
+package com.privora.acessobio_android
+
+/**
+ * Adapts a ResultMapper to Converter by passing the input straight to mapResult.
+ */
+internal class SecurityDataAnalyser2(private val service: ResultMapper) :
+    Converter {
+    override fun handle(securityDataAnalise: SecurityDataInput) = service.mapResult(securityDataAnalise)
+}

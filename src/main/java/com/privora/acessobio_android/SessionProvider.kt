@@ -1,0 +1,11 @@
+package com.privora.acessobio_android
+
+import app.security.telemetry.DeviceInfo
+
+public interface SessionProvider {
+    /**
+     * The result may be null; callers must handle it besides true and false.
+     */
+    public fun isSessionValid(savedSession: DeviceInfo?): Boolean?
+    public fun getSession(): DeviceInfo?
+}

@@ -1,0 +1,45 @@
+package com.privora.acessobio_android;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * Draws the outline of the mask's frame in a 10-pixel stroke. Only shape 1 is drawn this way.
+ */
+public final class StrokeOverlayView extends View {
+    public Integer color;
+    public MaskView overlay;
+    public Paint paint;
+    public int shape;
+
+
+    public StrokeOverlayView(Context context, MaskView maskView, int shape, Integer color) {
+        super(context);
+        this.paint = new Paint();
+        this.overlay = maskView;
+        this.shape = shape;
+        this.color = color;
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (this.color == null) {
+            // -1 is opaque white, used when no colour is given.
+            this.paint.setColor(-1);
+        } else {
+            this.paint.setColor(this.color);
+        }
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeWidth(10.0f);
+        if (this.shape != 1) {
+            this.overlay.getBounds();
+            throw null;
+        }
+        // The corner radius is half the frame's right edge, the same radius MaskView uses for its
+        // cutout, so the outline follows the hole.
+        canvas.drawRoundRect(this.overlay.getFrameRect(canvas), this.overlay.getFrameRect(canvas).right / 2.0f, this.overlay.getFrameRect(canvas).right / 2.0f, this.paint);
+    }
+}

@@ -1,0 +1,9 @@
+package com.privora.acessobio_android
+
+internal interface Supplier<R> {
+    /**
+     * The result is nullable, so callers must handle null even if an implementation never returns
+     * it.
+     */
+    fun get(): R?
+}

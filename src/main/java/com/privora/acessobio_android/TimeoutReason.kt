@@ -1,0 +1,9 @@
+package com.privora.acessobio_android
+
+/**
+ * SelfieXLauncher passes these to onTimeout: the first from onResume, the second from retry.
+ */
+enum class TimeoutReason {
+    systemClosedCameraTimeoutSession,
+    systemChangedTypeCameraTimeoutFaceInference
+}

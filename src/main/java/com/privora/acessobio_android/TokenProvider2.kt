@@ -1,0 +1,8 @@
+package com.privora.acessobio_android
+
+/**
+ * Returns a non-null String, though nothing here rules out an empty one.
+ */
+interface TokenProvider2 {
+    fun getToken(): String
+}

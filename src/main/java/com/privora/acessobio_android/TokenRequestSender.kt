@@ -1,0 +1,17 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
+
+/**
+ * Marker has no members, so receivers cast it, as SessionTokenCallback does.
+ */
+internal interface TokenRequestSender {
+    fun sendTokenRequest(
+        context: Context,
+        response: PrepareCameraServiceResponse,
+        type: String,
+        hostInfo: HostInfo,
+        callback: Marker
+    )
+}

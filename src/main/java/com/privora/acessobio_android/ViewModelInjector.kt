@@ -1,0 +1,179 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import android.hardware.SensorManager
+import android.location.Geocoder
+import android.location.LocationManager
+import app.event.setter.AppSecSetter
+import app.event.setter.AttemptsSetter
+import app.event.setter.CallbackSetter
+import app.event.setter.CaptureSetter
+import app.event.setter.DeviceInfoSetter
+import app.event.setter.ErrorSdkSetter
+import app.event.setter.EventInserter
+import app.event.setter.GeolocationSetter
+import app.event.setter.IInfoSetter
+import app.event.setter.JsonSerializer
+import app.event.setter.OriginSetter
+import app.event.setter.PayloadBuilder
+import app.event.setter.PlatformSetter
+import app.event.setter.VersionSetter
+import app.inject.core.ServiceLocator
+import app.net.client.ApiClient
+import app.net.factory.ApiRequestBuilder
+import app.net.factory.CallFactory
+import app.net.service.RequestExecutor
+import app.otp.EncodedBytes
+import app.security.telemetry.PropertyAccessor
+import java.util.Locale
+
+/**
+ * A injetora de dependências,
+ * injeta todas as dependências, esta classe se utiliza das unidades de injeção
+ */
+internal class ViewModelInjector(private val context: Context, private val decryptDefaultUseCase: DecryptUseCase) {
+
+    /**
+     * Handed to the EventInserter at the start of injectDependencies, before any session use case
+     * is built.
+     */
+    private var memoryLogProvider: PropertyAccessor = MemoryLogProvider()
+
+    /**
+     * One instance is shared by DeviceInfoRepository and AppSecRepository, so both read the same
+     * source.
+     */
+    private var deviceInfo: DeviceInfraSource = DeviceInfoProvider2(context)
+
+    /**
+     * Serves as the executor behind the ApiRequestBuilder that the backend repository uses.
+     */
+    private var sinkProvider: RequestExecutor = ApiClient()
+
+
+    /**
+     * injeta as dependências e define o [LoggerDefaultViewModel] usado pelo [AnalyticsLogger]
+     */
+    fun injectDependencies() {
+
+        // Every lookup must resolve. A missing registration throws through k.m, and the message
+        // names the class.
+        val eventInserter = ServiceLocator.resolve(EventInserter::class)
+            ?: throw k.m("${EventInserter::class.simpleName} is not available to inject.")
+        // Runs first, so the inserter already holds memoryLogProvider even if a later lookup
+        // throws.
+        eventInserter(memoryLogProvider)
+
+
+        // All arguments are evaluated before the assignment. A throw on any lookup leaves the
+        // previous analyticsSession in place. Each call builds a new set of use cases and replaces
+        // the session. The accelerometer and gyroscope each get their own SensorUseCase and
+        // SensorRecorder, built from the same SensorManager service.
+        AnalyticsLogger.analyticsSession =
+
+
+                LoggerDefaultViewModel(
+
+                    getCreateAccelerometerLogUseCase = AttemptLogStore(
+                        context.getSharedPreferences(
+                            "ATTEMPTS_PREFERENCES",
+                            Context.MODE_PRIVATE
+                        ),
+                        ServiceLocator.resolve(AttemptsSetter::class)
+                            ?: throw k.m("${AttemptsSetter::class.simpleName} is not available to inject.")
+                    ),
+                    getLogConfiguratorUseCase = LogConfigurator(
+                        ServiceLocator.resolve(OriginSetter::class)
+                            ?: throw k.m("${OriginSetter::class.simpleName} is not available to inject."),
+                        ServiceLocator.resolve(VersionSetter::class)
+                            ?: throw k.m("${VersionSetter::class.simpleName} is not available to inject."),
+                        ServiceLocator.resolve(PlatformSetter::class)
+                            ?: throw k.m("${PlatformSetter::class.simpleName} is not available to inject.")
+                    ),
+                    getDeviceDetailsUseCase = DeviceInfoRepository(
+                        DeviceInfoDataSource(DeviceInfraAdapter(deviceInfo)),
+                        ServiceLocator.resolve(DeviceInfoSetter::class)
+                            ?: throw k.m("${DeviceInfoSetter::class.simpleName} is not available to inject.")
+                    ),
+                    getEventBuilderUseCase = ServiceLocator.resolve(PayloadBuilder::class)
+                        ?: throw k.m("${PayloadBuilder::class.simpleName} is not available to inject."),
+
+                    getApplicationSecurityUseCase = AppSecRepository(
+                        dataSource = DeviceInfoSourceAdapter(provider = DeviceInfoProvider(deviceInfo)),
+                        appSecSetter = ServiceLocator.resolve(AppSecSetter::class)
+                            ?: throw k.m("${AppSecSetter::class.simpleName} is not available to inject.")
+                    ),
+                    getDomainUseCase = SdkBackEndDefaultRepository(
+                        apiRequestBuilder = ApiRequestBuilder(sinkProvider, CallFactory()),
+                        tokenGenerator = RepositoryProxy(
+                            AuthTokenProvider(
+                                TotpGenerator(
+                                    EncodedBytes(
+                                        decryptDefaultUseCase.repository.transform(
+                                            String(keyBytes)
+                                        )?.toByteArray()
+                                            ?: ByteArray(0)
+                                    )
+                                )
+                            )
+                        ),
+                        dependencies = Dependencies()
+                    ),
+                    stringConverter = ServiceLocator.resolve(JsonSerializer::class)
+                        ?: throw k.m("${JsonSerializer::class.simpleName} is not available to inject."),
+                    getCacheGeoUseCase = ProxyRepository(
+                        GeolocationProvider(
+                            LocationProvider(
+                                context.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
+                                Geocoder(context, Locale.getDefault())
+                            )
+                        )
+                    ),
+                    setFetchGeolocationUseCase = ServiceLocator.resolve(GeolocationSetter::class)
+                        ?: throw k.m("${GeolocationSetter::class.simpleName} is not available to inject."),
+                    iRepositoryCallbackUseCase = ServiceLocator.resolve(CallbackSetter::class)
+                        ?: throw k.m("${CallbackSetter::class.simpleName} is not available to inject."),
+                    iBuilderUseCase = ServiceLocator.resolve(IInfoSetter::class)
+                        ?: throw k.m("${IInfoSetter::class.simpleName} is not available to inject."),
+                    errorFactory = ServiceLocator.resolve(ErrorSdkSetter::class)
+                        ?: throw k.m("${ErrorSdkSetter::class.simpleName} is not available to inject."),
+                    dependency = CaptureConfig(
+                        ServiceLocator.resolve(CaptureSetter::class)
+                            ?: throw k.m("${CaptureSetter::class.simpleName} is not available to inject.")
+                    ),
+                    accelerometerSensorUseCase = SensorUseCase(
+                        motionSensorChecker = MotionSensorChecker(
+                            sensorRecorder = SensorRecorder(
+                                context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+                            )
+                        )
+                    ),
+                    gyroscopeSensorUseCase = SensorUseCase(
+                        motionSensorChecker = MotionSensorChecker(
+                            sensorRecorder = SensorRecorder(
+                                context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+                            )
+                        )
+                    )
+
+                )
+
+
+    }
+
+
+    /**
+     * keyBytes is turned back into a String and run through
+     * decryptDefaultUseCase.repository.transform before it seeds TotpGenerator. If transform
+     * returns null, an empty byte array is used, so injection still completes.
+     */
+    companion object {
+        /**
+         * Exposed to Java as a static field, with no getter.
+         */
+        @JvmField
+        val keyBytes = "ENCRYPTED_KEY_PLACEHOLDER".toByteArray()
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.privora.acessobio_android.authentication.model
+
+/**
+ *  Class that represents an empty body that is returned in AuthenticationResponse model class.
+ */
+class EmptyModel
