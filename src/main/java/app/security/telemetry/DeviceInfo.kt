@@ -21,7 +21,7 @@ data class DeviceInfo(
             "id" to id,
             "model" to model,
             "vendor" to vendor,
-            "os" to os?.value,
+            "os" to os?.key,
             "api" to api,
             "ua" to ua,
             "systemPatch" to systemPatch,

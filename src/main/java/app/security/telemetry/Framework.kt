@@ -3,6 +3,8 @@ package app.security.telemetry
 /**
  * REACT_NATIVE's key "reactnative" has no underscore, so lowercasing the name won't match.
  */
-enum class Framework(val key: String) {
-    NATIVE("native"), FLUTTER("flutter"), REACT_NATIVE("reactnative")
+enum class Framework(private val key: String) {
+    NATIVE("native"), FLUTTER("flutter"), REACT_NATIVE("reactnative");
+
+    fun getKey(): String = key
 }

@@ -16,7 +16,7 @@ abstract class CameraPermissionActivity : AppCompatActivity() {
     fun hasCameraPermission(): Boolean {
         return permissionList.all {
             // 0 equals PackageManager.PERMISSION_GRANTED. Every listed permission must be granted.
-            androidx.core.content.a.a(this, it) == 0
+            androidx.core.content.ContextCompat.checkSelfPermission(this, it) == 0
         }
     }
 

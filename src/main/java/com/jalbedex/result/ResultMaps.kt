@@ -1,6 +1,6 @@
 package com.jalbedex.result
 
-import com.privora.acessobio_android.error.model.a
+import com.privora.acessobio_android.error.model.ErrorBio
 import java.util.HashMap
 
 /**
@@ -19,11 +19,11 @@ internal object ResultMaps {
     /**
      * Copies the two accessor values of the error into "code" and "description".
      */
-    fun errorResponse(error: a): HashMap<String, Any?> {
+    fun errorResponse(error: ErrorBio): HashMap<String, Any?> {
         val response = hashMapOf<String, Any?>()
         response["status"] = false
-        response["code"] = error.a()
-        response["description"] = error.b()
+        response["code"] = error.code
+        response["description"] = error.description
 
         return response
     }

@@ -15,7 +15,6 @@ import com.privora.acessobio_android.document.DocumentXActivity;
 import com.privora.acessobio_android.error.model.ErrorBio;
 import com.privora.acessobio_android.error.model.ResultCamera;
 import com.privora.acessobio_android.facetec.FaceTecActivity;
-import com.privora.acessobio_android.services.ServiceCallbackAdapter;
 import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse;
 import com.nimbusds.jose.JWSAlgorithm;
 import com.nimbusds.jose.JWSHeader;
@@ -36,7 +35,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import l.a.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, SdkCallbacks, ScreenCallback, AskPermission.PermissionCallback {
     public static String configJson = "";
@@ -71,13 +73,29 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     public PrepareCameraCallback prepareCallback;
     public SelfieXActivity selfieActivity;
     public DocumentXActivity documentActivity;
+
+    /**
+     * The step handed to the token sender as a Marker: SessionTokenCallback stores the session
+     * token on owner and reports to prepareCamera; errors go through onError.
+     */
+    public abstract static class TokenStep implements Marker {
+        public final AcessoBioSession owner;
+        public final PrepareCameraCallback prepareCamera;
+
+        public TokenStep(AcessoBioSession owner, PrepareCameraCallback prepareCamera) {
+            this.owner = owner;
+            this.prepareCamera = prepareCamera;
+        }
+
+        public abstract void onError(ErrorCode error);
+    }
     
     /**
      * Builds the document capture screen from the session's theme colours and timeout. The static
      * callback holder is set first so the started activity can report back to this session.
      */
     private void startDocumentActivity(int documentType, String description) {
-        CaptureCallbackHolder.callback = this;
+        CameraActivity.resultHandler = this;
         Intent intent = new Intent(context, documentActivity.getClass());
         intent.putExtra("DOCUMENT_TYPE", documentType);
         intent.putExtra("description", description);
@@ -103,12 +121,12 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         // selfie callback gets the result. Any exception here, including one from notifyEvent, is
         // reported as error 73800 instead.
         try {
-            validator.check();
+            validator.get();
             String signedPayload = buildEncryptedPayload(selfieResult, notifyEvent(CallbackEvent.ON_SUCCESS_SELFIE, null));
             int length = signedPayload.getBytes().length;
-            AnalyticsSession session = AnalyticsLogger.session;
+            CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
             if (session != null) {
-                session.metrics.incrementIntegradorToSendTotal(length);
+                session.getCaptureWorker().setProgress(length);
             }
             selfieCallback.onSuccess(new ResultCamera(selfieResult.getBase64(), signedPayload));
         } catch (Exception e) {
@@ -118,19 +136,19 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     
     @Override
     public final void onResume() {
-        validator.check();
+        validator.get();
         listener.onPause();
         notifyEvent(CallbackEvent.ON_USER_CLOSED_CAMERA_MANUALLY, null);
     }
     
     @Override
     public final void retry() {
-        validator.check();
-        eventLogger.log(new LogEntry(LogKey.CAMERA_CHANGE_NORMAL, Boolean.TRUE));
+        validator.get();
+        eventLogger.convert(new Log(LogKey.CAMERA_CHANGE_NORMAL, Boolean.TRUE));
         listener.onStop();
-        AnalyticsSession session = AnalyticsLogger.session;
+        CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.metrics.resetSessionCaptureTotal();
+            session.getCaptureWorker().start();
         }
         notifyEvent(CallbackEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, null);
     }
@@ -140,17 +158,17 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
      */
     @Override
     public final void handleResult(Base64Value documentResult) {
-        validator.check();
+        validator.get();
         // The send total counts a payload built with an empty logger uuid. The payload delivered
         // is rebuilt with the uuid that notifyEvent returns.
         String signedPayload = buildEncryptedPayload(documentResult, "");
         int length = signedPayload.getBytes().length;
-        AnalyticsSession session = AnalyticsLogger.session;
+        CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.metrics.incrementIntegradorToSendTotal(length);
+            session.getCaptureWorker().setProgress(length);
         }
         signedPayload = buildEncryptedPayload(documentResult, notifyEvent(CallbackEvent.ON_SUCCESS_DOCUMENT, null));
-        documentCallback.onSuccess(new ResultCamera(documentResult.base64, signedPayload));
+        documentCallback.onSuccess(new ResultCamera(documentResult.getBase64(), signedPayload));
         documentActivity.finish();
     }
     
@@ -163,24 +181,24 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         // Elapsed time since startSelfieCapture set startTime. It stays relative to the epoch if
         // no selfie capture was started.
         long totalTime = System.currentTimeMillis() - startTime;
-        eventLogger.log(new LogEntry(LogKey.TOTAL_TIME, totalTime));
-        AnalyticsSession session = AnalyticsLogger.session;
+        eventLogger.convert(new Log(LogKey.TOTAL_TIME, totalTime));
+        CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.metrics.setTotalTimeOnDeviceValue(totalTime);
+            session.getCaptureWorker().setDelay(totalTime);
         }
         Map<String, Object> claims;
         // The info map is modified in place, so the provider must return a mutable map.
-        Map<String, String> infoMap = (Map<String, String>) infoProvider.getInfo();
+        Map<String, String> infoMap = (Map<String, String>) (Map) infoProvider.get();
         infoMap.put("uuid-logger", uuidLog);
         boolean isFaceTec = selfieResult instanceof ResultFaceTec;
         // Liveness results also carry the face scan and the low-quality audit trail image.
         if (isFaceTec) {
             ResultFaceTec faceTecResult = (ResultFaceTec) selfieResult;
-            claims = MapsKt.mapOf(TuplesKt.to("faceScan", faceTecResult.faceScan), TuplesKt.to("lowQualityAuditTrailImage", faceTecResult.lowQualityAuditTrailImage), TuplesKt.to("auth", key), TuplesKt.to("image", faceTecResult.base642), TuplesKt.to("info", infoMap));
+            claims = MapsKt.mapOf(TuplesKt.to("faceScan", faceTecResult.getFaceScan()), TuplesKt.to("lowQualityAuditTrailImage", faceTecResult.getLowQualityAuditTrailImage()), TuplesKt.to("auth", key), TuplesKt.to("image", faceTecResult.getBase64()), TuplesKt.to("info", infoMap));
         } else {
             claims = MapsKt.mapOf(TuplesKt.to("image", selfieResult.getBase64()), TuplesKt.to("auth", key), TuplesKt.to("info", infoMap));
         }
-        this.tokenManager.repository.refresh();
+        this.tokenManager.get().release();
         // The claims are signed as a token that expires in ten minutes
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 10);
@@ -204,23 +222,23 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
      * requireNonNull throws.
      */
     public final String notifyEvent(CallbackEvent event, ErrorBio errorBio) {
-        AnalyticsLogger.INSTANCE.setEvent(event);
-        AnalyticsSession motionSession = AnalyticsLogger.session;
+        AnalyticsLogger.INSTANCE.recordEvent(event);
+        CaptureSessionController motionSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (motionSession != null) {
-            AxisValues values = motionSession.accelerometer.read();
-            motionSession.metrics.setAccelerometerData(new AccelerometerDeviceBehavior(values.x, values.y, values.z));
+            SensorEventResult values = motionSession.getAccelerometerSensorsUseCase().getSensorData();
+            motionSession.getCaptureWorker().onError(new AccelerometerDeviceBehavior(values.getX(), values.getY(), values.getZ()));
         }
-        AnalyticsSession rotationSession = AnalyticsLogger.session;
+        CaptureSessionController rotationSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (rotationSession != null) {
-            rotationSession.metrics.setRotationData(rotationSession.rotationSensor.read());
+            rotationSession.getCaptureWorker().onFrame(rotationSession.getRotationSensorsUseCase().getSensorData());
         }
         String uuid = null;
         if (errorBio != null) {
             int code = errorBio.getCode();
             String description = errorBio.getDescription();
-            AnalyticsSession errorSession = AnalyticsLogger.session;
+            CaptureSessionController errorSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
             if (errorSession != null) {
-                errorSession.errorLog.add(new ErrorSDK(code, null, description));
+                errorSession.getSetLogErrorSdkUseCase().execute(new ErrorSDK(code, null, description));
             }
         }
         boolean locked = true;
@@ -229,14 +247,14 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         if (event == CallbackEvent.ON_SUCCESS_SELFIE || event == CallbackEvent.ON_SUCCESS_DOCUMENT) {
             locked = false;
         }
-        AnalyticsSession logSession = AnalyticsLogger.session;
+        CaptureSessionController logSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (logSession != null) {
             if (!locked) {
-                logSession.pendingLogs.clear();
+                logSession.getAttemptsWorker().dispatch();
             }
-            logSession.metrics.save();
+            logSession.getCaptureWorker().stop();
             // The uuid and JSON come from the first stored row, so at least one row must exist.
-            List list = (List) LogQueries.selectAll$default(logSession.database, null, 1, null);
+            List list = (List) LogQueries.selectAll(logSession.getGetLogUseCase(), null);
             Map map;
             if (list == null) {
                 map = null;
@@ -244,18 +262,18 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
                 map = (Map) list.get(0);
             }
             Objects.requireNonNull(map);
-            logSession.sessionUuid = String.valueOf(map.get("uuid"));
-            String json = logSession.serializer.toJson(map);
+            logSession.setSessionId(String.valueOf(map.get("uuid")));
+            String json = logSession.getMapToJsonUseCase().execute(map);
             if (json == null) {
                 json = "";
             }
             // Logs of unsuccessful sessions are kept until they are sent
             if (locked) {
-                logSession.pendingLogs.save(logSession.sessionUuid);
+                logSession.getAttemptsWorker().dispatchTag(logSession.getSessionId());
             }
             // The log is sent asynchronously. The uuid is returned without waiting for the send.
-            g_2.d(l.a.l1.a, l.a.z0.b(), null, new SendLogJob(logSession, json, null), 2, null);
-            uuid = logSession.sessionUuid;
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendLogJob(logSession, json, null));
+            uuid = logSession.getSessionId();
         }
         Objects.requireNonNull(uuid);
         // Session state is cleared only after the log has been queued.
@@ -301,9 +319,9 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         // When no host info can be read, no token is requested and 73202 goes to the selfie
         // callback.
         if (hostInfo != null) {
-            cameraLauncher.sendTokenRequest(context, service, authToken, hostInfo, new TokenRequestListener() {
+            cameraLauncher.sendTokenRequest(context, service, authToken, hostInfo, new TokenStep(this, callback) {
                 public final void onError(ErrorCode error) {
-                    callback.onError(new PrepareCameraError(error.message));
+                    callback.onPrepareError(new CameraError(error.getMessage()));
                 }
             });
         } else {
@@ -416,8 +434,8 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         this.livenessLauncher = livenessLauncher;
         this.tokenManager = tokenManager;
         this.sessionCleaner = sessionCleaner;
-        eventLogger.log(new LogEntry(LogKey.PLATFORM, Platform.ANDROID.name()));
-        eventLogger.log(new LogEntry(LogKey.RELEASE, sdkVersion));
+        eventLogger.convert(new Log(LogKey.PLATFORM, Platform.ANDROID.name()));
+        eventLogger.convert(new Log(LogKey.RELEASE, sdkVersion));
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
     
@@ -427,7 +445,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         prepareCallback = callback;
         // A null processingEnabled throws when it is unboxed.
         this.processingEnabled = processingEnabled;
-        new TokenRequester("", config, context, new HostInfoReader(this), new ServiceCallbackAdapter(this), networkClient, new ApiClient(), this);
+        new TokenRequester("", config, context, new HostInfoReader(this), new com.privora.acessobio_android.prepare.PrepareCameraCallback(this), networkClient, new ApiClient(), this);
     }
     
     public final boolean canStartSelfie(SelfieData selfie) {
@@ -445,9 +463,9 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         startTime = System.currentTimeMillis();
         // Smart capture is logged only when both automatic capture and smart frame are on.
         if (autoCaptureEnabled && smartFrameEnabled) {
-            eventLogger.log(new LogEntry(LogKey.CAMERA_SMART, Boolean.TRUE));
+            eventLogger.convert(new Log(LogKey.CAMERA_SMART, Boolean.TRUE));
         } else {
-            eventLogger.log(new LogEntry(LogKey.CAMERA_NORMAL, Boolean.TRUE));
+            eventLogger.convert(new Log(LogKey.CAMERA_NORMAL, Boolean.TRUE));
         }
         new AskPermission();
         // The static callback must be set before the permission activity starts, because that
@@ -457,7 +475,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     }
     
     public final void handleError(ErrorBio errorBio) {
-        validator.check();
+        validator.get();
         // The listener receives the error before the event is logged.
         listener.onResult(errorBio);
         notifyEvent(CallbackEvent.ON_ERROR_ACESSO_BIO, errorBio);
@@ -470,9 +488,9 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         String captureType = livenessEnabled ? "smartlive" : smartFrameEnabled ? "smart" : "normal";
         String cameraType = backCameraEnabled ? "back" : "selfie";
         if (backCameraEnabled) {
-            eventLogger.log(new LogEntry(LogKey.CAMERA_BACK, true));
+            eventLogger.convert(new Log(LogKey.CAMERA_BACK, true));
             if (canStartSelfie(selfieCallback)) {
-                livenessLauncher.start(new CameraSetup(context,
+                livenessLauncher.convert(new CameraSetUp(context,
                         new LayoutConfig(logoEnabled),
                         new Timers(sessionTimeoutSeconds),
                         new CaptureType(autoCaptureEnabled, smartFrameEnabled),
@@ -480,10 +498,10 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
                         new CameraEventHandler(this)));
             }
         } else if (livenessEnabled) {
-            eventLogger.log(new LogEntry(LogKey.CAMERA_LIVENESS, true));
+            eventLogger.convert(new Log(LogKey.CAMERA_LIVENESS, true));
             if (canStartSelfie(selfieCallback)) {
                 try {
-                    FaceTecActivity.callback = this;
+                    FaceTecActivity.unicoCheck = this;
                     Intent intent = new Intent(context, FaceTecActivity.class);
                     intent.putExtra("sessionToken", sessionToken);
                     context.startActivity(intent);
@@ -494,7 +512,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         } else {
             if (canStartSelfie(selfieCallback)) {
                 selfieActivity = new SelfieXActivity();
-                CaptureCallbackHolder.callback = this;
+                CameraActivity.resultHandler = this;
                 Intent intent = new Intent(context, selfieActivity.getClass());
                 intent.putExtra("enableAutomaticCapture", autoCaptureEnabled);
                 intent.putExtra("enableSmartFrame", smartFrameEnabled);
@@ -517,19 +535,19 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         }
         // Sensors start and the open-camera log is queued whether or not a camera was launched
         // above.
-        AnalyticsSession motionSession = AnalyticsLogger.session;
+        CaptureSessionController motionSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (motionSession != null) {
-            motionSession.accelerometer.start(new SensorRequest(1));
+            motionSession.getAccelerometerSensorsUseCase().convert(new SensorRequest(1));
         }
-        AnalyticsSession rotationSession = AnalyticsLogger.session;
+        CaptureSessionController rotationSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (rotationSession != null) {
-            rotationSession.rotationSensor.start(new SensorRequest(11));
+            rotationSession.getRotationSensorsUseCase().convert(new SensorRequest(11));
         }
-        AnalyticsSession logSession = AnalyticsLogger.session;
+        CaptureSessionController logSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (logSession != null) {
-            logSession.metrics.setCaptureType(captureType);
-            logSession.metrics.setCameraType(cameraType);
-            g_2.b(l.a.l1.a, l.a.z0.b(), null, new OpenCameraLogJob(logSession, null), 2, null);
+            logSession.getCaptureWorker().setMessage(captureType);
+            logSession.getCaptureWorker().setStatus(cameraType);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new OpenCameraLogJob(logSession, null));
         }
     }
     
@@ -540,7 +558,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
             handleError(new ErrorBio(73001, "Context invalid"));
         }
         // When the SDK or device checks fail, this returns false without raising an error.
-        if (context != null && SessionChecks.checkSdk(this) && SessionChecks.checkDevice(this)) {
+        if (context != null && DeviceChecksKt.isSupportedApi(this) && DeviceChecksKt.isEmulator(this)) {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
                 return true;
@@ -552,7 +570,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     
     @Override
     public final void onResult(ErrorCode errorCode) {
-        throw new SdkException(errorCode.message);
+        throw new SdkException(errorCode.getMessage());
     }
     
     /**
@@ -560,15 +578,15 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
      */
     @Override
     public final void showError(ErrorBio errorBio) {
-        validator.check();
+        validator.get();
         selfieCallback.onError(errorBio);
         notifyEvent(CallbackEvent.ON_ERROR_SELFIE, errorBio);
     }
     
     @Override
     public final void clearState() {
-        validator.check();
-        AnalyticsLogger.INSTANCE.setEvent(CallbackEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION);
+        validator.get();
+        AnalyticsLogger.INSTANCE.recordEvent(CallbackEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION);
         listener.onStart();
         notifyEvent(CallbackEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION, null);
     }

@@ -29,7 +29,7 @@ object AnalyticsLogger {
             // list, which grows with each call.
             val lastStatus = b ?: session.finished
             session.finished = lastStatus
-            session.setLogInfoUseCase.execute(
+            session.setLogIInfoUseCase.execute(
                 StatusInfo(
                 lastStatus,
                 session.pendingItems

@@ -12,7 +12,7 @@ class AppSecRepository(
     private val setLogAppSecUseCase: AppSecSetter
 ):AppSecurityWorker {
     override fun checkSecurity(appSec: AppSec): Boolean? =
-        setLogAppSecUseCase.set(appSec)
+        setLogAppSecUseCase.execute(appSec)
 
     override fun getSecurityInfo(): AppSec =
         getAppSecInfoDefaultUseCase.repository.getAppSecInfo()

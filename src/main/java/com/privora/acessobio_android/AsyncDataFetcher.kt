@@ -6,5 +6,5 @@ interface AsyncDataFetcher {
     /**
      * Suspends until a Geolocation is available, so it must be called from a coroutine.
      */
-    suspend fun fetch(): Geolocation
+    suspend fun fetch(): Geolocation?
 }

@@ -5,8 +5,16 @@ import android.os.Bundle;
 import android.util.Size;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.privora.acessobio_android.error.model.ErrorBio;
 
@@ -24,17 +32,17 @@ public abstract class CameraActivity extends AppCompatActivity {
 
     public Boolean frontCamera = Boolean.FALSE;
 
-    public f.d.b.e.a.a<ProcessCameraProvider> cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     public PreviewView previewView;
 
-    public abstract void analyze(d.d.a.h2 image);
+    public abstract void analyze(ImageProxy image);
 
     /**
      * Any exception from analyze is reported as error 73900 and closes the screen, so it is not
      * passed back to the frame callback.
      */
-    private void analyzeSafely(d.d.a.h2 image) {
+    private void analyzeSafely(ImageProxy image) {
         try {
             analyze(image);
         } catch (Exception e) {
@@ -67,36 +75,33 @@ public abstract class CameraActivity extends AppCompatActivity {
     public final void bindCameraUseCases(ProcessCameraProvider cameraProvider, boolean frontCamera) {
         // Back camera maps to 1 and front to 0.
         int lensFacing = !frontCamera ? 1 : 0;
-        d.d.a.t1 cameraSelector = CameraSelectors.forLensFacing(lensFacing);
+        CameraSelector cameraSelector = CameraSelectorKt.createCameraSelector(lensFacing);
         // Analysis frames are requested at a fixed 720x1280.
-        d.d.a.a2 analysis = new d.d.a.a2.c_2()
-                .h(new Size(720, 1280))
-                .i(new Size(720, 1280))
-                .n(new Size(720, 1280))
-                .f(0)
-                .g(cameraSelector)
-                .c();
+        // CameraX 1.5 takes no camera selector per use case: the bind below carries it.
+        ImageAnalysis analysis = new ImageAnalysis.Builder()
+                .setTargetResolution(new Size(720, 1280))
+                .setDefaultResolution(new Size(720, 1280))
+                .setMaxResolution(new Size(720, 1280))
+                .setBackpressureStrategy(0)
+                .build();
 
         // Every frame goes through analyzeSafely rather than analyze directly.
-        analysis.Q(androidx.core.content.a.i(this), this::analyzeSafely);
+        analysis.setAnalyzer(ContextCompat.getMainExecutor(this), this::analyzeSafely);
 
-        d.d.a.p2 preview = new d.d.a.p2.b_2().c();
-        preview.Q(previewView.getSurfaceProvider());
+        Preview preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
         // The capture rotation is read once, from the display's rotation at bind time.
-        final d.d.a.e2 imageCapture =
-                new d.d.a.e2.g_2()
-                        .k((getWindowManager()).getDefaultDisplay().getRotation())
-                        .f(cameraSelector)
-                        .c();
+        final ImageCapture imageCapture =
+                new ImageCapture.Builder()
+                        .setTargetRotation((getWindowManager()).getDefaultDisplay().getRotation())
+                        .build();
 
-        // All three use cases are bound to this activity's lifecycle with the same lens facing as
-        // the selector above.
+        // All three use cases are bound to this activity's lifecycle with the selector above: its
+        // lens facing, cameras ordered by hardware level.
         cameraProvider.bindToLifecycle(
                 this,
-                new d.d.a.t1.a()
-                        .d(lensFacing)
-                        .b(),
+                cameraSelector,
                 imageCapture,
                 analysis,
                 preview

@@ -6,16 +6,16 @@ import com.privora.acessobio_android.error.model.ErrorBio
  * Forwards capture events to the ScreenCallback delegate.
  */
 class CameraEventHandler(private val delegate: ScreenCallback) : CaptureCallback {
-    override fun onStart() = delegate.onResume()
+    override fun onClose() = delegate.onResume()
 
     override fun onResult(data: Base64Value) = delegate.setState(data)
 
     /**
      * Exhaustive over TimeoutReason; a new value needs a branch here.
      */
-    override fun onProgress(behavior: TimeoutReason) = when (behavior) {
-        TimeoutReason.BLACK_SCREEN -> delegate.clearState()
-        TimeoutReason.PAR_Q -> delegate.retry()
+    override fun onTimeout(behavior: TimeoutReason) = when (behavior) {
+        TimeoutReason.systemClosedCameraTimeoutSession -> delegate.clearState()
+        TimeoutReason.systemChangedTypeCameraTimeoutFaceInference -> delegate.retry()
     }
 
     override fun onError(code: Int, message: String) = delegate.showError(

@@ -44,12 +44,12 @@ object CameraResponseHandler {
         // With processing off the camera is never started and prepare succeeds at once.
         if (processingEnabled) {
             startCamera(prepareCallback, serviceResponse)
-            assetLoader.load(
+            assetLoader.onResult(
                 themeColors,
                 serviceResponse.enableLogo
             )
         } else {
-            prepareCallback.onSuccess()
+            prepareCallback.onPrepared()
         }
     }
 
@@ -66,7 +66,7 @@ object CameraResponseHandler {
     }
 
     private fun handleNoValidCredentials(cameraType: SdkCallbacks) {
-        (cameraType as AcessoBioSession).prepareCallback.onError(
+        (cameraType as AcessoBioSession).prepareCallback.onPrepareError(
             CameraError(errorMessage = "Could not find the acmeid token")
         )
     }
@@ -78,9 +78,9 @@ object CameraResponseHandler {
         authToken = serviceResponse.token
         // Only cameraType 1 selects the back camera.
         backCameraEnabled = serviceResponse.cameraType == 1
-        storage.saveValues(serviceResponse.metaTags)
+        serviceResponse.metaTags?.let { storage.convert(it) }
         // A null enableLogo shows the logo.
         logoEnabled = serviceResponse.enableLogo ?: true
-        prepareCallback.onSuccess()
+        prepareCallback.onPrepared()
     }
 }

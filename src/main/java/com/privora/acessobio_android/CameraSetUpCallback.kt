@@ -1,8 +1,8 @@
 package com.privora.acessobio_android
 
 /**
- * Single-method contract for applying a CameraSetup. CameraSetUpDelegate forwards it to a starter.
+ * Single-method contract for applying a CameraSetUp. CameraSetUpDelegate forwards it to a starter.
  */
 interface CameraSetUpCallback {
-    fun setUp(cameraSetUp: CameraSetup)
+    fun setUp(cameraSetUp: CameraSetUp)
 }

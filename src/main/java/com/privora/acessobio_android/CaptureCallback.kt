@@ -4,8 +4,8 @@ package com.privora.acessobio_android
  * Implementers must provide all four methods; an error carries both a numeric code and a message.
  */
 interface CaptureCallback {
-    fun onStart()
+    fun onClose()
     fun onResult(result: Base64Value)
-    fun onProgress(progress: TimeoutReason)
+    fun onTimeout(progress: TimeoutReason)
     fun onError(code: Int, message: String)
 }

@@ -69,39 +69,39 @@ internal class CaptureConfig(private val setLogCaptureUseCase: CaptureSetter):
      * the same data again.
      */
     override fun stop() {
-        // xEvents, yEvents and zEvents are null when onFrame never ran.
+        // pitch, roll and yaw are null when onFrame never ran.
         val behaviors = Behaviors(
             face = faceBehavior,
-            deviceBehaviour = DeviceBehavior(
-                consumerId = captureBehavior,
-                xEvents = behavior?.xEvents,
-                yEvents = behavior?.yEvents,
-                zEvents = behavior?.zEvents
+            device = DeviceBehavior(
+                accelerometer = captureBehavior,
+                pitch = behavior?.x,
+                roll = behavior?.y,
+                yaw = behavior?.z
             )
         )
 
-        // transactionId and attemptNumber are fixed at 1.0. TimerStats takes its arguments in the
+        // screenBrightness and lightingSensor are fixed at 1.0. TimerStats takes its arguments in the
         // order delay, target, max, min, not the order used by setTimings.
         val capture = Capture(
-            id = "",
-            cameraType = cameraType,
-            videoData = "",
+            timestamp = "",
+            camera = cameraType,
+            cameraVendor = "",
             type = captureType,
-            transactionId = 1.0,
-            attemptNumber = 1.0,
-            livenessData = null,
-            paddingData = null,
-            quality = quality,
-            qualityMessage = null,
-            captureStarted = captureStarted,
-            timerStats = TimerStats(delayMs, targetDurationMs, maxDurationMs, minDurationMs),
-            status = null,
+            screenBrightness = 1.0,
+            lightingSensor = 1.0,
+            silhouette = null,
+            image = null,
+            jwt = quality,
+            video = null,
+            isCameraTypeChanged = captureStarted,
+            timers = TimerStats(delayMs, targetDurationMs, maxDurationMs, minDurationMs),
+            connections = null,
             behaviors = behaviors
         )
 
         // The capture reaches the setter only here; events recorded after stop are logged only if
         // stop runs again.
-        setLogCaptureUseCase.set(capture)
+        setLogCaptureUseCase.execute(capture)
     }
 
 }

@@ -9,7 +9,7 @@ import com.privora.acessobio_android.config.callback.selfie.SelfieCallback
 /**
  * Only the callback of the most recently started flow is kept.
  */
-class CaptureFlowRunner(val unicoCheck: BiometricSession): CaptureListener {
+class CaptureFlowRunner(val unicoCheck: AcessoBioSession): CaptureListener {
 
     private var callback: PrepareCameraCallback? = null
     override fun startDocumentFlow(config: ResultSource, listener: DocumentCallback) {

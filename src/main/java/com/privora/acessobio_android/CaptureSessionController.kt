@@ -7,39 +7,40 @@ import app.event.setter.IInfoSetter
 import app.event.setter.JsonSerializer
 import app.event.setter.PayloadBuilder
 import app.security.telemetry.Framework
+import app.security.telemetry.InfoValue
 
 /**
  * Holds the collaborators for one capture session plus its mutable session state.
  */
-internal class CaptureSessionController(
-    private val attemptsWorker: MessageCallback,
-    private val libWorker: ParamValidator,
-    private val deviceWorker: SessionProvider,
-    private val getLogUseCase: PayloadBuilder,
-    private val appSecWorker: AppSecurityWorker,
-    private val repository: SdkRepository,
-    private val mapToJsonUseCase: JsonSerializer,
-    private val getGeolocationUseCase: SessionDataFetcher,
-    private val setGetGeolocationUseCase: GeolocationSetter,
-    private val setLogCallbackUseCase: CallbackSetter,
-    private val setLogIInfoUseCase: IInfoSetter,
-    private val setLogErrorSdkUseCase: ErrorSdkSetter,
-    private val captureWorker: CaptureListener,
-    private val accelerometerSensorsUseCase: SensorDataSource,
-    private val rotationSensorsUseCase: SensorDataSource,
+class CaptureSessionController(
+    val attemptsWorker: MessageCallback,
+    internal val libWorker: ParamValidator,
+    internal val deviceWorker: SessionProvider,
+    val getLogUseCase: PayloadBuilder,
+    internal val appSecWorker: AppSecurityWorker,
+    internal val repository: SdkRepository,
+    val mapToJsonUseCase: JsonSerializer,
+    internal val getGeolocationUseCase: SessionDataFetcher,
+    internal val setGetGeolocationUseCase: GeolocationSetter,
+    internal val setLogCallbackUseCase: CallbackSetter,
+    internal val setLogIInfoUseCase: IInfoSetter,
+    val setLogErrorSdkUseCase: ErrorSdkSetter,
+    val captureWorker: CaptureListener,
+    val accelerometerSensorsUseCase: SensorDataSource,
+    val rotationSensorsUseCase: SensorDataSource,
 ) {
     /**
      * Null until a session id is assigned.
      */
-    private var sessionId: String? = null
+    var sessionId: String? = null
     /**
-     * Accepts items of any type; starts empty for each new controller.
+     * The i_info entries recorded so far; starts empty for each new controller.
      */
-    private val pendingItems: ArrayList<Any> = ArrayList()
+    internal val pendingItems: ArrayList<InfoValue> = ArrayList()
     /**
      * Null until a result is available.
      */
-    private var pendingResult: Framework? = null
+    internal var pendingResult: Framework? = null
     private var lastError: String = ""
-    private var finished: Boolean = false
+    internal var finished: Boolean = false
 }

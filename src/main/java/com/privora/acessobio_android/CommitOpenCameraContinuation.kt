@@ -3,5 +3,5 @@ package com.privora.acessobio_android
 /**
  * Suspends until the geolocation fetch completes. If the fetch throws, the setter is never called.
  */
-internal suspend fun LoggerDefaultViewModel.commitOpenCamera() =
-    setFetchGeolocationUseCase(getCacheGeoUseCase.fetchData())
+internal suspend fun CaptureSessionController.commitOpenCamera() =
+    setGetGeolocationUseCase.execute(getGeolocationUseCase.fetchData())

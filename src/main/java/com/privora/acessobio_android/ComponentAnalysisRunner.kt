@@ -17,7 +17,7 @@ class ComponentAnalysisRunner(
      */
     override fun get(): Boolean? {
 
-        (metaTags.values)
+        (metaTags.getValues())
             ?.let { metaTags ->
                 repository.convert(
                     SecurityDataInput(
@@ -52,11 +52,11 @@ class ComponentAnalysisRunner(
                 // A match first logs status true, then the type-specific entry, and then records
                 // it with finished set to true.
                 true.also { status ->
-                    setLogUseCase(
-                        LogEntry(LogKey.I_INFO_STATUS, status)
+                    setLogUseCase.convert(
+                        Log(LogKey.I_INFO_STATUS, status)
                     )
-                    setLogUseCase(
-                        LogEntry(toStatus(result.type), describe(result))
+                    setLogUseCase.convert(
+                        Log(toStatus(result.type), describe(result))
                     )
                     AnalyticsLogger.recordList(
                         status, InfoValue(
@@ -69,7 +69,7 @@ class ComponentAnalysisRunner(
             // No match is logged under ANALISE_NOT_RUN, and the finished flag keeps its previous
             // value.
             AuthMode.MD -> {
-                setLogUseCase(LogEntry(LogKey.ANALISE_NOT_RUN, describe(result)))
+                setLogUseCase.convert(Log(LogKey.ANALISE_NOT_RUN, describe(result)))
                 AnalyticsLogger.recordList(null, InfoValue(
                     toStatus(result.type).name,
                     describe(result)

@@ -16,38 +16,39 @@ class ComponentFactory(
     private val listener: CameraCallback
 ) {
     fun buildComponent(): AcessoBioSession {
-        val perf = SingletonStoragePlugin()
+        val perf = MemoryLogProvider()
         val payloadSource2 = PayloadBuilder()
         val dataCollector = MetaTagStore(perf)
-        val useCase = LogUseCaseRunner(payloadSource = payloadSource2)
+        val useCase = LogUseCaseRunner(repository = payloadSource2)
         val apiClient = ApiClient()
         val deviceInfo = DeviceInfoProvider2(context)
         val aesDecryptor = AesDecryptor()
         val base64Decryptor = Base64Decryptor(aesDecryptor)
         val decryptUseCase = DecryptUseCase(base64Decryptor)
-        // This second decryptor chain goes only to SdkInitializer. The session and the token
+        // This second decryptor chain goes only to ViewModelInjector. The session and the token
         // fetcher share the first chain.
         val aesDecryptor2 = AesDecryptor()
         val base64Decryptor2 = Base64Decryptor(aesDecryptor2)
         val decryptUseCase2 = DecryptUseCase(base64Decryptor2)
-        val sdkInitializer = SdkInitializer(context, decryptUseCase2)
-        // These three fields are set before initialize() so that initialization can see them.
-        sdkInitializer.singletonStoragePlugin = perf
-        sdkInitializer.deviceService = deviceInfo
-        sdkInitializer.generatorServiceDefault = apiClient
-        sdkInitializer.initialize()
-        // Referencing the object here runs its initializer, if it has not run already.
-        FaceTecModule
+        val sdkInitializer = ViewModelInjector(context, decryptUseCase2)
+        // These three fields are set before injectDependencies() so that it can see them.
+        sdkInitializer.memoryLogProvider = perf
+        sdkInitializer.deviceInfo = deviceInfo
+        sdkInitializer.sinkProvider = apiClient
+        // Referencing the object here runs its initializer, which installs the DI bindings that
+        // injectDependencies resolves, if it has not run already.
+        AnalyticsLogger
+        sdkInitializer.injectDependencies()
         return AcessoBioSession(
             context,
             listener,
-            FaceTecSessionManager(SessionTokenFetcher(decryptUseCase, apiClient)),
+            FaceTecCameraInitializer(SessionTokenFetcher(decryptUseCase, apiClient)),
             FaceTecThemeManager(FaceTecCustomization(), FaceTecCustomization()),
             decryptUseCase,
             useCase,
-            PayloadSource(useCase = payloadSource2),
-            MetaTagUseCase(dataCollector),
-            SecurityDataConverter(
+            PayloadSource(repository = payloadSource2),
+            SaveListAction(dataCollector),
+            ComponentAnalysisRunner(
                 SecurityDataAnalyser2(
                     SecurityDataAnalyser(
                         decryptUseCase,

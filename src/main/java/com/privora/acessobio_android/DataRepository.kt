@@ -6,5 +6,5 @@ interface DataRepository {
     /**
      * Suspends, so it must be called from a coroutine.
      */
-    suspend fun fetchData(): Geolocation
+    suspend fun fetchData(): Geolocation?
 }

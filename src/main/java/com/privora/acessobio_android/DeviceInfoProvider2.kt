@@ -11,29 +11,29 @@ internal class DeviceInfoProvider2(
     private val context: Context
 ) : DeviceInfraSource {
 
-    override fun getVersion(): String = android.os.Build.ID
+    override val version: String get() = android.os.Build.ID
 
-    override fun getSerial(): String = android.os.Build.VERSION.SDK_INT.toString()
+    override val serial: String get() = android.os.Build.VERSION.SDK_INT.toString()
 
-    override fun getDeviceInfo(): Platform = Platform.ANDROID
+    override val deviceInfo: Platform get() = Platform.ANDROID
 
     /**
      * A missing ADB_ENABLED setting defaults to 0, which gives false.
      */
-    override fun isRooted(): Boolean = android.provider.Settings.Secure.getInt(context.contentResolver, 
+    override val isRooted: Boolean get() = android.provider.Settings.Secure.getInt(context.contentResolver, 
         android.provider.Settings.Global.ADB_ENABLED, 
         0) == 1
 
-    override fun isDebuggerAttached(): Boolean = android.os.Environment.MEDIA_SHARED == 
+    override val isDebuggerAttached: Boolean get() = android.os.Environment.MEDIA_SHARED == 
         android.os.Environment.getExternalStorageState()
 
-    override fun isCameraAvailable(): Boolean = context.resources.configuration.keyboard == 
+    override val isCameraAvailable: Boolean get() = context.resources.configuration.keyboard == 
         android.content.res.Configuration.KEYBOARD_NOKEYS
 
     /**
      * Null when the os.version property is not set.
      */
-    override fun getHash(): String? = System.getProperty("os.version")
+    override val hash: String? get() = System.getProperty("os.version")
 
     override fun lockDevice() = Unit
 

@@ -13,7 +13,7 @@ internal class DeviceInfoRepository(
 ) : SessionProvider {
 
     /** Repassa as informações do dispositivo para o `setDeviceInfoUseCase`. */
-    override fun isSessionValid(deviceInfo: DeviceInfo): Boolean? = setDeviceInfoUseCase.set(deviceInfo)
+    override fun isSessionValid(deviceInfo: DeviceInfo?): Boolean? = setDeviceInfoUseCase.execute(deviceInfo)
 
     /** Retorna as informações do dispositivo obtidas pelo `getDeviceInfoUseCase`. */
     override fun getSession(): DeviceInfo? = getDeviceInfoUseCase.get()

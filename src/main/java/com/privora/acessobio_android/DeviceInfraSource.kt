@@ -10,7 +10,7 @@ interface DeviceInfraSource {
     val isCameraAvailable: Boolean
     val isDebuggerAttached: Boolean
     val isRooted: Boolean
-    val hash: String
+    val hash: String?
     val version: String
     val serial: String
     val deviceInfo: Platform

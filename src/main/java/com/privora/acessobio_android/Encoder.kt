@@ -4,5 +4,5 @@ public interface Encoder {
     /**
      * Converts a byte array to a string; implementations choose the format.
      */
-    public fun encode(bytes: ByteArray): String
+    public fun encode(bytes: ByteArray): String?
 }

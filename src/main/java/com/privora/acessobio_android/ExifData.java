@@ -8,14 +8,14 @@ import java.util.Arrays;
  * Holds parsed EXIF data: five IFD slots, the raw bytes, extra data chunks and the byte order.
  */
 public final class ExifData {
-    public final Ifd[] ifds;
+    public final IfdData[] ifds;
     public byte[] rawBytes;
     public final ByteOrder byteOrder;
     public ArrayList<byte[]> dataChunks;
     
     public ExifData(ByteOrder byteOrder) {
         // All five IFD slots start out null.
-        ifds = new Ifd[5];
+        ifds = new IfdData[5];
         this.byteOrder = byteOrder;
         this.dataChunks = new ArrayList<>();
     }
@@ -23,7 +23,7 @@ public final class ExifData {
     /**
      * Returns null for any index that IfdTypes rejects.
      */
-    public final Ifd getIfd(int n) {
+    public final IfdData getIfd(int n) {
         if (IfdTypes.isValid(n)) {
             return ifds[n];
         }
@@ -46,8 +46,8 @@ public final class ExifData {
         }
         // A null IFD in the other object is treated as a match.
         for (int j = 0; j < 5; ++j) {
-            final Ifd ifd = exifData.getIfd(j);
-            final Ifd ifd2 = this.getIfd(j);
+            final IfdData ifd = exifData.getIfd(j);
+            final IfdData ifd2 = this.getIfd(j);
             if (ifd != ifd2 && ifd != null && !ifd.equals(ifd2)) return (false);
         }
         return (true);

@@ -8,30 +8,30 @@ import java.util.ArrayList;
  * Face guide geometry, derived from the screen parameters given at construction.
  */
 public final class FaceGuideConfig {
-    public float angle = 0.0f;
-    public PointF center;
-    public ScreenParameters config;
-    public boolean enabled = true;
-    public PointF endPoint;
-    public final boolean frontFacing;
-    public float halfWidthRatio;
-    public float maxSize;
-    public float minSize;
-    public ArrayList points;
-    public float step;
-    public PointF startPoint;
+    public float faceProbability = 0.0f;
+    public PointF noseBase;
+    public ScreenParameters screenParameters;
+    public boolean detectedContourFace = true;
+    public PointF rightEye;
+    public final boolean tablet;
+    public float maxEyeY;
+    public float maxFaceWidth;
+    public float minFaceWidth;
+    public ArrayList probabilityHistory;
+    public float eyeTopMargin;
+    public PointF leftEye;
 
-    public FaceGuideConfig(ScreenParameters config, boolean frontFacing) {
-        this.halfWidthRatio = 0.0f;
-        this.points = new ArrayList<>();
-        this.minSize = 130.0f;
-        this.maxSize = 240.0f;
-        this.step = 0.0f;
-        this.config = config;
+    public FaceGuideConfig(ScreenParameters screenParameters, boolean tablet) {
+        this.maxEyeY = 0.0f;
+        this.probabilityHistory = new ArrayList<>();
+        this.minFaceWidth = 130.0f;
+        this.maxFaceWidth = 240.0f;
+        this.eyeTopMargin = 0.0f;
+        this.screenParameters = screenParameters;
         // Half the screen height divided by the relative aspect ratio. For example, height 1920
         // and ratio 1.5 give 640.
-        this.halfWidthRatio = (config.getScreenHeight() / 2.0f) / config.getAspectRatioRelative();
-        this.frontFacing = frontFacing;
+        this.maxEyeY = (screenParameters.getScreenHeight() / 2.0f) / screenParameters.getAspectRatioRelative();
+        this.tablet = tablet;
         updateStep();
     }
 
@@ -40,9 +40,9 @@ public final class FaceGuideConfig {
      * bottom 700 give 100. Call again after the lines move.
      */
     public final void updateStep() {
-        ScreenParameters parameters = this.config;
-        float bottom = parameters.posHorizontalLineBottom;
-        float top = parameters.posHorizontalLineTop;
-        this.step = (bottom - top) / 5.0f;
+        ScreenParameters parameters = this.screenParameters;
+        float bottom = parameters.getPosHorizontalLineBottom();
+        float top = parameters.getPosHorizontalLineTop();
+        this.eyeTopMargin = (bottom - top) / 5.0f;
     }
 }

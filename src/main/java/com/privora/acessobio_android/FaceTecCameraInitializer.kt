@@ -9,7 +9,7 @@ import com.facetec.sdk.FaceTecSDK
 /**
  * Initializes FaceTec with licence data from the prepare response, then fetches a session token.
  */
-class FaceTecCameraInitializer(
+internal class FaceTecCameraInitializer(
     private val faceTecSessionToken: SessionTokenFetcher
 ) : TokenRequestSender {
     override fun sendTokenRequest(
@@ -42,7 +42,7 @@ key = ${prepareCameraServiceResponse.sdkPk?.getKey()}"""
                             SessionTokenCallback(prepareCameraCallback)
                         )
                     } else {
-                        prepareCameraCallback.onError(ErrorCode.CAMERA_NOT_INITIALIZED)
+                        (prepareCameraCallback as AcessoBioSession.TokenStep).onError(ErrorCode.CAMERA_NOT_INITIALIZED)
                     }
                 }
             })

@@ -6,7 +6,7 @@ import com.facetec.sdk.FaceTecSessionStatus
 
 /**
  * Turns a FaceTec session outcome into exactly one call on the shared
- * FaceTecActivity.resultListener, then closes the activity.
+ * FaceTecActivity.unicoCheck, then closes the activity.
  */
 class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListener {
 
@@ -18,12 +18,12 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
             // A null status reports error 70. Statuses without a branch report nothing, but the
             // activity still finishes below.
             when (sessionResult.status) {
-                null -> { FaceTecActivity.resultListener.handleResult(Result.Error(70)) }
+                null -> { FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(70)) }
                 // Both audit trail arrays must be non-empty, since only index 0 of each is passed
                 // on.
                 FaceTecSessionStatus.SESSION_COMPLETED_SUCCESSFULLY -> {
-                    with(FaceTecActivity.resultListener) {
-                        this.handleResult(
+                    with(FaceTecActivity.unicoCheck) {
+                        this.handleLivenessResult(
                             Result.Success(
                                 ResultFaceTec(
                                     sessionResult.auditTrailCompressedBase64[0],
@@ -37,52 +37,52 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
                 // Each status maps to its own code, and every code here is distinct so a listener
                 // can tell statuses apart.
                 FaceTecSessionStatus.USER_CANCELLED_FACE_VISIBLE -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(20))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(20))
                 }
                 FaceTecSessionStatus.USER_CANCELLED_2D_FACE_NOT_FOUND -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(21))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(21))
                 }
                 FaceTecSessionStatus.LOCKED_OUT -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(30))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(30))
                 }
                 FaceTecSessionStatus.API_TIMEOUT -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(31))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(31))
                 }
                 FaceTecSessionStatus.UNEXPECTED_EXCEPTION -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(32))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(32))
                 }
                 FaceTecSessionStatus.CAMERA_PERMISSION_DENIED -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(33))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(33))
                 }
                 FaceTecSessionStatus.APP_IN_BACKGROUND -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(34))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(34))
                 }
                 FaceTecSessionStatus.DEVICE_IN_LANDSCAPE_MODE -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(35))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(35))
                 }
                 FaceTecSessionStatus.DEVICE_NOT_SUPPORTED -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(36))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(36))
                 }
                 FaceTecSessionStatus.FRAMEBUFFER_NULL_OR_CUT -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(37))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(37))
                 }
                 FaceTecSessionStatus.CAMERA_INITIALIZATION_FAILED -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(38))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(38))
                 }
                 FaceTecSessionStatus.USER_CANCELLED_FACE_NOT_CENTERED -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(40))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(40))
                 }
                 FaceTecSessionStatus.USER_CANCELLED_DUE_TO_ROTATION -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(41))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(41))
                 }
                 FaceTecSessionStatus.USER_CANCELLED_DUE_TO_PALM_PROCESSING_TIMEOUT -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(42))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(42))
                 }
                 FaceTecSessionStatus.LOW_MEMORY_WARNING -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(50))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(50))
                 }
                 FaceTecSessionStatus.TIMEOUT -> {
-                    FaceTecActivity.resultListener.handleResult(Result.Error(61))
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(61))
                 }
                 else -> {
                 }
@@ -98,7 +98,7 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
      * onSessionResult uses.
      */
     override fun onCancel() {
-        FaceTecActivity.resultListener.handleResult(Result.Error(11))
+        FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(11))
         activity.finish()
     }
 }

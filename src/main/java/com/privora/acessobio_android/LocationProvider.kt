@@ -33,7 +33,7 @@ class LocationProvider(
                     lastLocation?.latitude,
                     lastLocation?.longitude,
                     lastLocation?.altitude,
-                    lastLocation?.accuracy,
+                    lastLocation?.accuracy?.toDouble(),
                     getFirstAddress()?.subAdminArea,
                     getFirstAddress()?.adminArea,
                     getFirstAddress()?.countryName,
@@ -50,5 +50,5 @@ class LocationProvider(
         }
     }
     private fun getFirstAddress() =
-        geocoder.getFromLocation(latitude,longitude,1).firstOrNull()
+        geocoder.getFromLocation(latitude,longitude,1)?.firstOrNull()
 }

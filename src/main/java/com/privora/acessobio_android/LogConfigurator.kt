@@ -16,7 +16,7 @@ class LogConfigurator(
      * return true; null counts as false.
      */
     override fun validate(framework: Framework?, version: String?): Boolean {
-        setLogPlataformUseCase.execute(kind = ClientKind.ANDROID)
+        setLogPlataformUseCase.execute(from = ClientKind.ANDROID)
 
         return (setLog(framework) == true && setVersion(version) == true)
     }
@@ -25,7 +25,7 @@ class LogConfigurator(
      * A null or empty version falls back to "4.2.9".
      */
     private fun setVersion(version: String?): Boolean? = setLogVersionUseCase.execute(
-        version = version
+        from = version
             ?.takeIf { it.isNotEmpty() }
             ?: "4.2.9"
     )
@@ -34,7 +34,7 @@ class LogConfigurator(
      * A null framework is logged as NATIVE.
      */
     private fun setLog(framework: Framework?): Boolean? =
-        if (framework != null) setLogOriginUseCase.execute(framework = framework) else setLogOriginUseCase.execute(
-            framework = Framework.NATIVE
+        if (framework != null) setLogOriginUseCase.execute(from = framework) else setLogOriginUseCase.execute(
+            from = Framework.NATIVE
         )
 }

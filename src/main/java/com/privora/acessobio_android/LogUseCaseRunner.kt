@@ -5,10 +5,10 @@ class LogUseCaseRunner(
 ) : SensorPredicate {
 
     /**
-     * The input must be a LogEntry, or the cast throws. This always returns true.
+     * This always returns true.
      */
-    override fun invoke(o: Any?): Boolean {
-        (o as LogEntry).let { repository.registerListener(it) }
+    override fun convert(o: Log): Boolean {
+        o.let { repository.registerListener(it) }
         return true
     }
 }

@@ -3,4 +3,4 @@ package com.privora.acessobio_android
 /**
  * An empty tag type. Holders downcast it to the concrete step they expect.
  */
-internal interface Marker
+interface Marker

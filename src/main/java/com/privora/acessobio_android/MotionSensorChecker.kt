@@ -1,12 +1,12 @@
 package com.privora.acessobio_android
 
 /**
- * Both methods pass straight through to MotionSensorInfra.
+ * Both methods pass straight through to the SensorCollector.
  */
-internal class MotionSensorChecker(private val motionSensorInfra: MotionSensorInfra) :
+internal class MotionSensorChecker(private val motionSensorInfra: SensorCollector) :
     SensorRepository {
-    override fun isAllowed(sensor: SensorInput) =
-        motionSensorInfra.check(sensor.sensorType, sensor.samplingPeriod)
+    override fun isAllowed(sensor: SensorRequest) =
+        motionSensorInfra.startListening(sensor.sensorType, sensor.samplingPeriod)
 
-    override fun getSensorResult(): SensorEventResult = motionSensorInfra.read()
+    override fun getSensorResult(): SensorEventResult = motionSensorInfra.stopListening()
 }

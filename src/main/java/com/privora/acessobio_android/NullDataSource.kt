@@ -7,18 +7,18 @@ import com.privora.acessobio_android.config.Customization
  * configured.
  */
 class NullDataSource : Customization {
-    override fun getSlotA(): Any? = null
-    override fun getSlotB(): Any? = null
-    override fun getSlotC(): Any? = null
-    override fun getSlotD(): Any? = null
-    override fun getSlotE(): Any? = null
-    override fun getSlotF(): Any? = null
-    override fun getSlotG(): Any? = null
-    override fun getSlotH(): Any? = null
-    override fun getSlotI(): Any? = null
-    override fun getSlotJ(): Any? = null
-    override fun getSlotK(): Any? = null
-    override fun getSlotL(): Any? = null
-    override fun getSlotM(): Any? = null
-    override fun getSlotN(): Any? = null
+    override fun getCustomLogo(): Any? = null
+    override fun getTopBarColor(): Any? = null
+    override fun getInstructionBackgroundColor(): Any? = null
+    override fun getInstructionTextColor(): Any? = null
+    override fun getStartButtonBarColor(): Any? = null
+    override fun getStartButtonColor(): Any? = null
+    override fun getDocumentMaskColor(): Any? = null
+    override fun getDocumentMaskLineColor(): Any? = null
+    override fun getLightBeamColor(): Any? = null
+    override fun getDocumentBottomBarColor(): Any? = null
+    override fun getDocumentInstructionTextColor(): Any? = null
+    override fun getCameraMaskBackgroundColor(): Any? = null
+    override fun getActiveStepLineColor(): Any? = null
+    override fun getInactiveStepLineColor(): Any? = null
 }

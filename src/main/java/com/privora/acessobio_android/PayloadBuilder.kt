@@ -1,13 +1,13 @@
 package com.privora.acessobio_android
 
 class PayloadBuilder: DataCollector {
-    private var extraFields = mutableMapOf<String, Any?>()
+    private var extraFields = mutableMapOf<String, Any>()
     /**
      * Status starts as false, so getData reports a status even if none was registered.
      */
     private var infoStatus = mutableMapOf<String, Any?>(LogKey.I_INFO_STATUS.value to false)
 
-    override fun registerListener(log: LogEntry) {
+    override fun registerListener(log: Log) {
         when (log.tag) {
             LogKey.I_INFO_STATUS -> infoStatus[log.tag.value] = log.description
             else -> {
@@ -21,7 +21,7 @@ class PayloadBuilder: DataCollector {
         infoStatus = mutableMapOf("status" to false)
     }
 
-    override fun getData(): Map<String, Any?> {
+    override fun getData(): Map<String, Any> {
         // The status map is nested under i_info on every read, and the live map is returned.
         extraFields["i_info"] = infoStatus
         return extraFields

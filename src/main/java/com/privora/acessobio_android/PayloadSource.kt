@@ -4,7 +4,7 @@ class PayloadSource(private val repository: DataCollector): MapResultListener{
     /**
      * Returns whatever the collector currently holds, with no copy made here.
      */
-    override fun get(): Any {
+    override fun get(): Map<String, Any> {
         return repository.getData()
     }
 }

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android
 
 /**
- * A Converter2 from CameraSetup to Unit; only its side effects matter.
+ * A Converter2 from CameraSetUp to Unit; only its side effects matter.
  */
-public interface ProcessCallback : Converter2<CameraSetup, Unit>
+internal interface ProcessCallback : Converter2<CameraSetUp, Unit>

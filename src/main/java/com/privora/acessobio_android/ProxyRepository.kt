@@ -7,5 +7,5 @@ import app.security.telemetry.Geolocation
  */
 internal class ProxyRepository(private val repository: DataRepository) : SessionDataFetcher {
 
-    override suspend fun fetchData(): Geolocation = repository.fetchData()
+    override suspend fun fetchData(): Geolocation? = repository.fetchData()
 }

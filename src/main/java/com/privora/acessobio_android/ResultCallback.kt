@@ -4,5 +4,5 @@ package com.privora.acessobio_android
  * Delivers the resolved theme colours along with a nullable success flag.
  */
 interface ResultCallback {
-    fun onResult(colors: ThemeColors, success: Boolean?)
+    fun onResult(colors: AcessoBioColors, success: Boolean?)
 }

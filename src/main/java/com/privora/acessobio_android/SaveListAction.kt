@@ -1,7 +1,7 @@
 package com.privora.acessobio_android
 
 class SaveListAction(private val repository: StringListRepository) : StringListPredicate {
-    override fun execute(param: Any?): Any {
+    override fun convert(param: List<String>): Boolean {
         // This is an unchecked cast. Non-list input throws ClassCastException, and element types
         // are never checked.
         val data = param as List<String>

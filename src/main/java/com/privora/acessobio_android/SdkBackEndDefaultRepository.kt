@@ -1,8 +1,8 @@
 package com.privora.acessobio_android
 
 import app.net.service.RequestBuilder
-import com.privora.acessobio_android.clean.adapter.repository.dto.sdkBackEnd.AuthenticationResponse
-import com.privora.acessobio_android.clean.adapter.repository.dto.sdkBackEnd.DataLoggerResponse
+import com.privora.acessobio_android.authentication.model.AuthenticationResponse
+import com.privora.acessobio_android.authentication.model.DataLoggerResponse
 import com.privora.acessobio_android.authentication.model.GetTokenRequest
 
 /**
@@ -14,15 +14,21 @@ class SdkBackEndDefaultRepository constructor(
     private val dependencies: Dependencies,
 ) : SdkRepository {
 
+    /**
+     * The backend base URL: the system property acessobio.backend.url, read on every call.
+     */
+    private val baseUrl: String
+        get() = System.getProperty("acessobio.backend.url", "https://api.prod.sample-host.example/sdk/")
+
     override suspend fun authenticate(): AuthResult {
         try {
             // The Dependencies header is the JSON {"Dependencies": <dependencies JSON>} passed
             // through HeaderEncoder.
             val authResponse =
-                apiService.instanceUrl("https://api.prod.sample-host.example/sdk/")
+                apiService.instanceUrl(baseUrl)
                     .header(
                         mapOf(
-                            "Dependencies" to HeaderEncoder.encode("{\"Dependencies\": ${dependencies.toJson()}}"),
+                            "Dependencies" to HeaderEncoder.encode("{\"Dependencies\": ${dependencies.toJson2()}}"),
                             "Platform" to "ANDROID",
                             "Project-Name" to "com.privora.acessobio_android",
                             "Project-Version" to "4.2.9",
@@ -30,11 +36,11 @@ class SdkBackEndDefaultRepository constructor(
                         )
                     )
                     .url("auth/get-jwt")
-                    .body(GetTokenRequest(totp.get()))
+                    .body(GetTokenRequest(totp.get()!!))
                     .execute(AuthenticationResponse::class.java) as AuthenticationResponse
 
             // The body is read, but nothing is taken from it; the empty result below is returned
-            authResponse.body
+            authResponse.getBody()
         } catch (e: Exception) {
             // Failures fall back to the empty result
         }
@@ -43,18 +49,18 @@ class SdkBackEndDefaultRepository constructor(
 
     override suspend fun submitLoggerData(token: String?, data: String?): Boolean {
         try {
-            // Any exception, including a failed cast of the response, yields false. The base URL
-            // contains "prod", so Print-Json-Dev is always "false".
-            return (apiService.instanceUrl("https://api.prod.sample-host.example/sdk/")
+            // Any exception, including a failed cast of the response, yields false. Print-Json-Dev
+            // is "false" for a base URL that contains "prod", as the default does.
+            return (apiService.instanceUrl(baseUrl)
                 .url("data-collect/submit")
                 .header(
                     mapOf(
                         "Content-type" to "application/json",
-                        "Token" to token,
-                        "Print-Json-Dev" to "https://api.prod.sample-host.example/sdk/".contains("prod").not().toString()
+                        "Token" to token!!,
+                        "Print-Json-Dev" to baseUrl.contains("prod").not().toString()
                     )
                 )
-                .stringBody(data)
+                .stringBody(data!!)
                 .execute(DataLoggerResponse::class.java) as DataLoggerResponse).isSuccess()
         } catch (e: Exception) {
             // Failures are reported as an unsuccessful submit

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
  * on the first match and MD otherwise.
  */
 class SecurityDataAnalyser(
-    private val decryptRijndaelUseCase: DecryptRijndaelUseCase,
+    private val decryptRijndaelUseCase: StringConverter,
     private val packageManager: PackageManager,
     private val packageName: String
 ) : ResultMapper {
@@ -22,7 +22,7 @@ class SecurityDataAnalyser(
     override fun mapResult(securityDataAnalise: SecurityDataInput): SecurityDataResult {
         // Names that cannot be decrypted are skipped
         matchingNames = securityDataAnalise.names
-            .mapNotNull { decryptRijndaelUseCase.decrypt(it) }
+            .mapNotNull { decryptRijndaelUseCase.convert(it) }
             .let { ArrayList(it) }
 
         return when (securityDataAnalise.type) {
@@ -32,7 +32,7 @@ class SecurityDataAnalyser(
                 matchingNames?.let {
                     it.firstOrNull { name ->
                         getPackageInfo2(PackageManager.GET_META_DATA)
-                            .applicationInfo.metaData.containsKey(name)
+                            .applicationInfo?.metaData?.containsKey(name) == true
                     }?.let { result ->
                         SecurityDataResult(
                             ComponentType.META_DATA,
@@ -58,8 +58,8 @@ class SecurityDataAnalyser(
 
     fun analyseComponents(m: ComponentType): SecurityDataResult {
         val components = when (m) {
-            ComponentType.ACTIVITY -> getPackageInfo2(PackageManager.GET_ACTIVITIES).activities.asIterable()
-            else -> getPackageInfo2(PackageManager.GET_PROVIDERS).providers.asIterable()
+            ComponentType.ACTIVITY -> getPackageInfo2(PackageManager.GET_ACTIVITIES).activities.orEmpty().asIterable()
+            else -> getPackageInfo2(PackageManager.GET_PROVIDERS).providers.orEmpty().asIterable()
         }
         // Names are tried in list order, so the first decrypted name that matches wins, not the
         // first component.

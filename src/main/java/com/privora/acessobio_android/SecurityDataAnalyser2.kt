@@ -5,5 +5,5 @@ package com.privora.acessobio_android
  */
 internal class SecurityDataAnalyser2(private val service: ResultMapper) :
     Converter {
-    override fun handle(securityDataAnalise: SecurityDataInput) = service.mapResult(securityDataAnalise)
+    override fun convert(securityDataAnalise: SecurityDataInput) = service.mapResult(securityDataAnalise)
 }

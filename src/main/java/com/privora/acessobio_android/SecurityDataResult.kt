@@ -3,7 +3,7 @@ package com.privora.acessobio_android
 /**
  * Pairs a ComponentType with its AuthMode. stackTrace may be null.
  */
-internal data class SecurityDataResult(
+data class SecurityDataResult(
     val type: ComponentType,
     val status: AuthMode,
     val stackTrace: String?,

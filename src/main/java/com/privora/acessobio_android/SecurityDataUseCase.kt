@@ -5,7 +5,7 @@ internal class SecurityDataUseCase(private val repository: CameraSetUpCallback) 
     /**
      * param must be a CameraSetUp, or the cast throws ClassCastException.
      */
-    override fun process(param: Any) {
+    override fun convert(param: CameraSetUp) {
         repository.setUp(param as CameraSetUp)
     }
 }

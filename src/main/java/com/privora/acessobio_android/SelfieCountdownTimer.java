@@ -19,12 +19,12 @@ public final class SelfieCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         SelfieXActivity presenter = this.activity;
-        CountDownTimer timer = presenter.countDownTimer;
+        CountDownTimer timer = presenter.captureCountdown;
         // Clearing the field after cancelling keeps a later check from cancelling the same timer
         // again.
         if (timer != null) {
             timer.cancel();
-            presenter.countDownTimer = null;
+            presenter.captureCountdown = null;
         }
 
         CameraActivity.resultHandler.clearState();

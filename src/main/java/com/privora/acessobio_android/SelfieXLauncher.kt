@@ -5,15 +5,15 @@ import com.privora.acessobio_android.activities.SelfieXActivity
 import com.privora.acessobio_android.error.model.ErrorBio
 
 /**
- * Copies a CameraSetup into intent extras and starts SelfieXActivity. Camera events are routed
+ * Copies a CameraSetUp into intent extras and starts SelfieXActivity. Camera events are routed
  * back through the setup's callback.
  */
 class SelfieXLauncher(
-    private val selfieXActivity: SelfieXActivity,
+    private val component: SelfieXActivity,
     private val intent: Intent
 ) : CameraStarter {
 
-    override fun start(cameraSetUp: CameraSetup) {
+    override fun start(cameraSetUp: CameraSetUp) {
         intent.apply {
             // Extras are looked up by key, so these spellings must stay exactly as they are,
             // including "colorSilhoutte".
@@ -30,35 +30,35 @@ class SelfieXLauncher(
                 cameraSetUp.custom.colorBackgroundTakePictureButton
             )
             putExtra("colorIconTakePictureButton", cameraSetUp.custom.colorIconTakePictureButton)
-            putExtra("secondsTimeoutSession", cameraSetUp.timers.sessionTimeout)
-            putExtra("secondsTimeoutToFaceInference", cameraSetUp.timers.faceInferenceTimeout)
-            // The "enableLogo" extra carries layoutConfig.layoutCameraPreview.
-            putExtra("enableLogo", cameraSetUp.layoutConfig.layoutCameraPreview)
+            putExtra("secondsTimeoutSession", cameraSetUp.timers.timeoutSession)
+            putExtra("secondsTimeoutToFaceInference", cameraSetUp.timers.timeoutToFaceInference)
+            putExtra("enableLogo", cameraSetUp.layoutConfig.enableLogo)
         }
         // The handler goes into a static slot before the activity starts, so it is ready for
         // results. Each later start replaces it.
         CameraActivity.resultHandler = CameraCallbackAdapter(cameraSetUp)
         // setClass retargets the passed intent itself, which is also the one holding the extras
         // set above.
-        cameraSetUp.context.startActivity(intent.setClass(cameraSetUp.context, selfieXActivity::class.java))
+        cameraSetUp.context.startActivity(intent.setClass(cameraSetUp.context, component::class.java))
     }
 
     /**
      * Maps screen events onto cameraResultCallback. setState and handleResult both deliver a
-     * result, onResume reports a session timeout, and retry reports a face inference timeout.
+     * result, onResume reports the user closing, clearState a session timeout, and retry a face
+     * inference timeout.
      */
-    class CameraCallbackAdapter(private val cameraSetUp: CameraSetup) : ScreenCallback {
+    class CameraCallbackAdapter(private val cameraSetUp: CameraSetUp) : ScreenCallback {
 
         override fun setState(result: Base64Value) {
             cameraSetUp.cameraResultCallback.onResult(result)
         }
 
         override fun clearState() {
-            cameraSetUp.cameraResultCallback.onClose()
+            cameraSetUp.cameraResultCallback.onTimeout(TimeoutReason.systemClosedCameraTimeoutSession)
         }
 
         override fun onResume() {
-            cameraSetUp.cameraResultCallback.onTimeout(TimeoutReason.systemClosedCameraTimeoutSession)
+            cameraSetUp.cameraResultCallback.onClose()
         }
 
         override fun retry() {

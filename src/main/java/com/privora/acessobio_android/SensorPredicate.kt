@@ -1,7 +1,7 @@
 package com.privora.acessobio_android
 
 /**
- * A Converter2 from LogEntry to Boolean, with no members of its own.
+ * A Converter2 from Log to Boolean, with no members of its own.
  */
-internal interface SensorPredicate :
-    Converter2<LogEntry, Boolean>
+interface SensorPredicate :
+    Converter2<Log, Boolean>

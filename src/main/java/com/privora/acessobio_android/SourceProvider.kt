@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 import app.security.telemetry.AppSec
 
-internal interface SourceProvider {
+interface SourceProvider {
 
     /**
      * Single entry point for the AppSec data.

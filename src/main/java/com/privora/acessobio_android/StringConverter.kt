@@ -3,4 +3,4 @@ package com.privora.acessobio_android
 /**
  * Fixes Converter2 to String input and String output and adds no members.
  */
-interface StringConverter: Converter2<String,String>
+interface StringConverter: Converter2<String,String?>

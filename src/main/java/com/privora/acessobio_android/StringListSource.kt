@@ -2,8 +2,8 @@ package com.privora.acessobio_android
 
 interface StringListSource {
     /**
-     * The read side may contain nulls, while setValues accepts only non-null strings.
+     * Both sides hold non-null strings.
      */
-    fun getValues(): List<String?>
+    fun getValues(): List<String>
     fun setValues(data: List<String>)
 }

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android
 
-internal interface Supplier<R> {
+interface Supplier<R> {
     /**
      * The result is nullable, so callers must handle null even if an implementation never returns
      * it.

@@ -5,7 +5,7 @@ import app.net.client.ApiClient
 import app.net.call.HttpCall
 import com.privora.acessobio_android.config.ResultSource
 import com.privora.acessobio_android.prepare.PrepareCameraRequest
-import com.privora.acessobio_android.token.PrepareCameraResponseCallback
+import com.privora.acessobio_android.prepare.PrepareCameraCallback as PrepareCameraResponseCallback
 import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
 
 /**
@@ -25,7 +25,7 @@ internal class TokenRequester(
         // An explicit host takes precedence. Only without one is the host read from the named JSON
         // file.
         if (host != null) {
-            requestToken(context, HostInfo(host.hostInfo, host.hostKey))
+            requestToken(context, HostInfo(host.primary, host.secondary))
         } else {
             val hostInfo = jsonReader.readHostInfo(context, jsonName)
             // If the file gives no host info, nothing is sent and no callback fires.
@@ -38,17 +38,17 @@ internal class TokenRequester(
     fun requestToken(context: Context, hostInfo: HostInfo) {
         // Both values are decrypted before any network call. A null from either throws
         // SdkException outside the try, so the exception escapes to the caller.
-        val hostDecrypted = decrypt.decrypt(hostInfo.hostInfo)
+        val hostDecrypted = decrypt.convert(hostInfo.hostInfo)
             ?: throw SdkException("Arquivo de configuração corrompido. Verifique o arquivo json e tente novamente.")
 
-        val key = decrypt.decrypt(hostInfo.hostKey)
+        val key = decrypt.convert(hostInfo.hostKey)
             ?: throw SdkException("Arquivo de configuração corrompido. Verifique o arquivo json e tente novamente.")
         // Any exception from setUrl or execute is reported as an unregistered host. callback must
         // be an AcessoBioSession, or this cast throws.
         try {
             generatorService
                 .setInstanceUrl(
-                    url = hostDecrypted,
+                    instanceUrl = hostDecrypted,
                 )
                 .execute(
                     HttpCall(
@@ -65,7 +65,7 @@ internal class TokenRequester(
                         null,
                         PrepareCameraServiceResponse::class.java
                     ),
-                    callback = response
+                    result = response
                 )
         } catch (exception: Exception) {
             (callback as AcessoBioSession).prepareCallback

@@ -24,6 +24,7 @@ import app.net.factory.ApiRequestBuilder
 import app.net.factory.CallFactory
 import app.net.service.RequestExecutor
 import app.otp.EncodedBytes
+import app.sdk.core.totp.Totp
 import app.security.telemetry.PropertyAccessor
 import java.util.Locale
 
@@ -37,32 +38,32 @@ internal class ViewModelInjector(private val context: Context, private val decry
      * Handed to the EventInserter at the start of injectDependencies, before any session use case
      * is built.
      */
-    private var memoryLogProvider: PropertyAccessor = MemoryLogProvider()
+    var memoryLogProvider: PropertyAccessor = MemoryLogProvider()
 
     /**
      * One instance is shared by DeviceInfoRepository and AppSecRepository, so both read the same
      * source.
      */
-    private var deviceInfo: DeviceInfraSource = DeviceInfoProvider2(context)
+    var deviceInfo: DeviceInfraSource = DeviceInfoProvider2(context)
 
     /**
      * Serves as the executor behind the ApiRequestBuilder that the backend repository uses.
      */
-    private var sinkProvider: RequestExecutor = ApiClient()
+    var sinkProvider: RequestExecutor = ApiClient()
 
 
     /**
-     * injeta as dependências e define o [LoggerDefaultViewModel] usado pelo [AnalyticsLogger]
+     * injeta as dependências e define o [CaptureSessionController] usado pelo [AnalyticsLogger]
      */
     fun injectDependencies() {
 
         // Every lookup must resolve. A missing registration throws through k.m, and the message
         // names the class.
-        val eventInserter = ServiceLocator.resolve(EventInserter::class)
-            ?: throw k.m("${EventInserter::class.simpleName} is not available to inject.")
+        val eventInserter = (ServiceLocator.resolve(EventInserter::class)
+            ?: throw k.m("${EventInserter::class.simpleName} is not available to inject.")) as EventInserter
         // Runs first, so the inserter already holds memoryLogProvider even if a later lookup
         // throws.
-        eventInserter(memoryLogProvider)
+        eventInserter.execute(memoryLogProvider)
 
 
         // All arguments are evaluated before the assignment. A throw on any lookup leaves the
@@ -72,56 +73,56 @@ internal class ViewModelInjector(private val context: Context, private val decry
         AnalyticsLogger.analyticsSession =
 
 
-                LoggerDefaultViewModel(
+                CaptureSessionController(
 
-                    getCreateAccelerometerLogUseCase = AttemptLogStore(
+                    attemptsWorker = AttemptLogStore(
                         context.getSharedPreferences(
                             "ATTEMPTS_PREFERENCES",
                             Context.MODE_PRIVATE
                         ),
-                        ServiceLocator.resolve(AttemptsSetter::class)
-                            ?: throw k.m("${AttemptsSetter::class.simpleName} is not available to inject.")
+                        (ServiceLocator.resolve(AttemptsSetter::class)
+                            ?: throw k.m("${AttemptsSetter::class.simpleName} is not available to inject.")) as AttemptsSetter
                     ),
-                    getLogConfiguratorUseCase = LogConfigurator(
-                        ServiceLocator.resolve(OriginSetter::class)
-                            ?: throw k.m("${OriginSetter::class.simpleName} is not available to inject."),
-                        ServiceLocator.resolve(VersionSetter::class)
-                            ?: throw k.m("${VersionSetter::class.simpleName} is not available to inject."),
-                        ServiceLocator.resolve(PlatformSetter::class)
-                            ?: throw k.m("${PlatformSetter::class.simpleName} is not available to inject.")
+                    libWorker = LogConfigurator(
+                        (ServiceLocator.resolve(OriginSetter::class)
+                            ?: throw k.m("${OriginSetter::class.simpleName} is not available to inject.")) as OriginSetter,
+                        (ServiceLocator.resolve(VersionSetter::class)
+                            ?: throw k.m("${VersionSetter::class.simpleName} is not available to inject.")) as VersionSetter,
+                        (ServiceLocator.resolve(PlatformSetter::class)
+                            ?: throw k.m("${PlatformSetter::class.simpleName} is not available to inject.")) as PlatformSetter
                     ),
-                    getDeviceDetailsUseCase = DeviceInfoRepository(
+                    deviceWorker = DeviceInfoRepository(
                         DeviceInfoDataSource(DeviceInfraAdapter(deviceInfo)),
-                        ServiceLocator.resolve(DeviceInfoSetter::class)
-                            ?: throw k.m("${DeviceInfoSetter::class.simpleName} is not available to inject.")
+                        (ServiceLocator.resolve(DeviceInfoSetter::class)
+                            ?: throw k.m("${DeviceInfoSetter::class.simpleName} is not available to inject.")) as DeviceInfoSetter
                     ),
-                    getEventBuilderUseCase = ServiceLocator.resolve(PayloadBuilder::class)
-                        ?: throw k.m("${PayloadBuilder::class.simpleName} is not available to inject."),
+                    getLogUseCase = (ServiceLocator.resolve(PayloadBuilder::class)
+                        ?: throw k.m("${PayloadBuilder::class.simpleName} is not available to inject.")) as PayloadBuilder,
 
-                    getApplicationSecurityUseCase = AppSecRepository(
-                        dataSource = DeviceInfoSourceAdapter(provider = DeviceInfoProvider(deviceInfo)),
-                        appSecSetter = ServiceLocator.resolve(AppSecSetter::class)
-                            ?: throw k.m("${AppSecSetter::class.simpleName} is not available to inject.")
+                    appSecWorker = AppSecRepository(
+                        getAppSecInfoDefaultUseCase = GetAppSecInfoDefaultUseCase(DeviceInfoSourceAdapter(provider = DeviceInfoProvider(deviceInfo))),
+                        setLogAppSecUseCase = (ServiceLocator.resolve(AppSecSetter::class)
+                            ?: throw k.m("${AppSecSetter::class.simpleName} is not available to inject.")) as AppSecSetter
                     ),
-                    getDomainUseCase = SdkBackEndDefaultRepository(
-                        apiRequestBuilder = ApiRequestBuilder(sinkProvider, CallFactory()),
-                        tokenGenerator = RepositoryProxy(
+                    repository = SdkBackEndDefaultRepository(
+                        apiService = ApiRequestBuilder(sinkProvider, CallFactory()),
+                        totp = RepositoryProxy(
                             AuthTokenProvider(
-                                TotpGenerator(
+                                TotpGenerator(Totp.Builder(
                                     EncodedBytes(
                                         decryptDefaultUseCase.repository.transform(
                                             String(keyBytes)
                                         )?.toByteArray()
                                             ?: ByteArray(0)
-                                    )
+                                    ))
                                 )
                             )
                         ),
                         dependencies = Dependencies()
                     ),
-                    stringConverter = ServiceLocator.resolve(JsonSerializer::class)
-                        ?: throw k.m("${JsonSerializer::class.simpleName} is not available to inject."),
-                    getCacheGeoUseCase = ProxyRepository(
+                    mapToJsonUseCase = (ServiceLocator.resolve(JsonSerializer::class)
+                        ?: throw k.m("${JsonSerializer::class.simpleName} is not available to inject.")) as JsonSerializer,
+                    getGeolocationUseCase = ProxyRepository(
                         GeolocationProvider(
                             LocationProvider(
                                 context.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
@@ -129,28 +130,28 @@ internal class ViewModelInjector(private val context: Context, private val decry
                             )
                         )
                     ),
-                    setFetchGeolocationUseCase = ServiceLocator.resolve(GeolocationSetter::class)
-                        ?: throw k.m("${GeolocationSetter::class.simpleName} is not available to inject."),
-                    iRepositoryCallbackUseCase = ServiceLocator.resolve(CallbackSetter::class)
-                        ?: throw k.m("${CallbackSetter::class.simpleName} is not available to inject."),
-                    iBuilderUseCase = ServiceLocator.resolve(IInfoSetter::class)
-                        ?: throw k.m("${IInfoSetter::class.simpleName} is not available to inject."),
-                    errorFactory = ServiceLocator.resolve(ErrorSdkSetter::class)
-                        ?: throw k.m("${ErrorSdkSetter::class.simpleName} is not available to inject."),
-                    dependency = CaptureConfig(
-                        ServiceLocator.resolve(CaptureSetter::class)
-                            ?: throw k.m("${CaptureSetter::class.simpleName} is not available to inject.")
+                    setGetGeolocationUseCase = (ServiceLocator.resolve(GeolocationSetter::class)
+                        ?: throw k.m("${GeolocationSetter::class.simpleName} is not available to inject.")) as GeolocationSetter,
+                    setLogCallbackUseCase = (ServiceLocator.resolve(CallbackSetter::class)
+                        ?: throw k.m("${CallbackSetter::class.simpleName} is not available to inject.")) as CallbackSetter,
+                    setLogIInfoUseCase = (ServiceLocator.resolve(IInfoSetter::class)
+                        ?: throw k.m("${IInfoSetter::class.simpleName} is not available to inject.")) as IInfoSetter,
+                    setLogErrorSdkUseCase = (ServiceLocator.resolve(ErrorSdkSetter::class)
+                        ?: throw k.m("${ErrorSdkSetter::class.simpleName} is not available to inject.")) as ErrorSdkSetter,
+                    captureWorker = CaptureConfig(
+                        (ServiceLocator.resolve(CaptureSetter::class)
+                            ?: throw k.m("${CaptureSetter::class.simpleName} is not available to inject.")) as CaptureSetter
                     ),
-                    accelerometerSensorUseCase = SensorUseCase(
-                        motionSensorChecker = MotionSensorChecker(
-                            sensorRecorder = SensorRecorder(
+                    accelerometerSensorsUseCase = SensorUseCase(
+                        repository = MotionSensorChecker(
+                            motionSensorInfra = SensorRecorder(
                                 context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
                             )
                         )
                     ),
-                    gyroscopeSensorUseCase = SensorUseCase(
-                        motionSensorChecker = MotionSensorChecker(
-                            sensorRecorder = SensorRecorder(
+                    rotationSensorsUseCase = SensorUseCase(
+                        repository = MotionSensorChecker(
+                            motionSensorInfra = SensorRecorder(
                                 context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
                             )
                         )
@@ -160,6 +161,11 @@ internal class ViewModelInjector(private val context: Context, private val decry
 
 
     }
+
+    /**
+     * Clears the session state: builds a new session controller over the same stored event.
+     */
+    fun clear() = injectDependencies()
 
 
     /**

@@ -87,7 +87,7 @@ class PayloadBuilderImpl(
     /**
      * Absent attempts yield an empty list, so the JSON gets [] rather than null.
      */
-    private fun buildAttempts(evt: PropertyAccessor, list: List<Attempts>?): List<Map<String, Any>> =
+    private fun buildAttempts(evt: PropertyAccessor, list: List<Attempts>?): List<Map<String, Any?>> =
         list?.map { it.toMap() }.orEmpty()
 
     private fun buildErrorSdk(evt: PropertyAccessor, sdk: ErrorSDK?) =
@@ -96,7 +96,7 @@ class PayloadBuilderImpl(
     /**
      * Absent entries yield an empty list, like the attempts.
      */
-    private fun buildOthers(evt: PropertyAccessor, others: List<OtherEntry>?): List<Map<String, Any>> =
+    private fun buildOthers(evt: PropertyAccessor, others: List<OtherEntry>?): List<Map<String, Any?>> =
         others?.map { it.toMap() }.orEmpty()
 
     /**

@@ -24,12 +24,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
-import androidx.core.content.f.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.privora.acessobio_android.AcessoBioColors;
 import com.privora.acessobio_android.AnalyticsLogger;
-import com.privora.acessobio_android.AnalyticsSession;
+import com.privora.acessobio_android.CaptureSessionController;
 import com.privora.acessobio_android.Base64Value;
 import com.privora.acessobio_android.BitmapUtils;
 import com.privora.acessobio_android.CameraActivity;
@@ -52,10 +57,12 @@ import com.privora.acessobio_android.error.model.ErrorBio;
 import app.security.telemetry.FaceBehavior;
 import app.security.telemetry.SensorValue;
 
-import d.d.a.h2;
-
-import f.d.d.b.b.e_2;
-import f.d.d.b.b.f_2;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.face.FaceLandmark;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +70,13 @@ import java.util.List;
 public class SelfieXActivity extends CameraActivity {
     public StrokeOverlayView faceOverlay;
     public View dimView;
-    public h2 imageProxy;
+    public ImageProxy imageProxy;
     public String base64Image;
     public TextView instructionText;
     public ImageView logoView;
     public Integer currentColor;
     public ImageButton captureButton;
-    public f.d.d.b.b.d_2 faceDetector;
+    public FaceDetector faceDetector;
     public RelativeLayout buttonContainer;
     public Bitmap capturedBitmap;
     public Bitmap resultBitmap;
@@ -94,6 +101,7 @@ public class SelfieXActivity extends CameraActivity {
     public SelfieTimeoutTimer faceTimer;
     public boolean captureStarted;
     public boolean captureRequested;
+    public boolean debugEnabled;
 
     public int frameCounter = 0;
     public boolean faceFoundOnce = false;
@@ -143,7 +151,7 @@ public class SelfieXActivity extends CameraActivity {
         showOverlay();
     }
 
-    private void onFacesDetected(h2 imageProxy, List faces) {
+    private void onFacesDetected(ImageProxy imageProxy, List faces) {
         // The frame is closed before the results are examined, so the camera can deliver the next
         // one. Nothing below reads the frame itself.
         imageProxy.close();
@@ -156,47 +164,48 @@ public class SelfieXActivity extends CameraActivity {
         }
 
         for (Object face : faces) {
-            f.d.d.b.b.a faceObj = (f.d.d.b.b.a) face;
-            float leftProb = faceObj.g();
-            float rightProb = faceObj.h();
-            // smileCount rises once for each face whose g() and h() values are both below 0.7.
+            Face faceObj = (Face) face;
+            float leftProb = faceObj.getLeftEyeOpenProbability();
+            float rightProb = faceObj.getRightEyeOpenProbability();
+            // smileCount rises once for each face whose two eye-open probabilities are both below
+            // 0.7.
             if (leftProb < 0.7 && rightProb < 0.7) {
                 smileCount++;
             }
             // One timestamped sample per face per detection pass goes into each series. They are
             // handed to FaceBehavior when the result is sent.
-            firstValues.add(new SensorValue((double) faceObj.c(), System.currentTimeMillis()));
-            secondValues.add(new SensorValue((double) faceObj.e(), System.currentTimeMillis()));
-            thirdValues.add(new SensorValue((double) faceObj.d(), System.currentTimeMillis()));
+            firstValues.add(new SensorValue((double) faceObj.getHeadEulerAngleX(), System.currentTimeMillis()));
+            secondValues.add(new SensorValue((double) faceObj.getHeadEulerAngleZ(), System.currentTimeMillis()));
+            thirdValues.add(new SensorValue((double) faceObj.getHeadEulerAngleY(), System.currentTimeMillis()));
 
             FaceGuideConfig guide = linhas;
-            float guideWidth = guide.screenParameters.screenWidth;
+            float guideWidth = guide.screenParameters.getScreenWidth();
             // The width limits are recomputed for every face as 18% and 33% of the screen width.
             // For a 1080 px screen that gives 194.4 to 356.4 px, so the 200 px example above
             // passes.
             guide.minFaceWidth = 0.18F * guideWidth;
             guide.maxFaceWidth = guideWidth * 0.33F;
-            faceObj.a();
-            faceObj.d();
-            faceObj.e();
-            f_2 leftEye = faceObj.f(4);
-            f_2 rightEye = faceObj.f(10);
-            f_2 mouthBottom = faceObj.f(0);
-            f_2 noseBase = faceObj.f(6);
+            faceObj.getBoundingBox();
+            faceObj.getHeadEulerAngleY();
+            faceObj.getHeadEulerAngleZ();
+            FaceLandmark leftEye = faceObj.getLandmark(4);
+            FaceLandmark rightEye = faceObj.getLandmark(10);
+            FaceLandmark mouthBottom = faceObj.getLandmark(0);
+            FaceLandmark noseBase = faceObj.getLandmark(6);
             assert leftEye != null;
             assert rightEye != null;
-            leftEye.a();
-            rightEye.a();
-            guide.leftEye = leftEye.a();
-            guide.rightEye = rightEye.a();
+            leftEye.getPosition();
+            rightEye.getPosition();
+            guide.leftEye = leftEye.getPosition();
+            guide.rightEye = rightEye.getPosition();
             assert mouthBottom != null;
-            mouthBottom.a();
+            mouthBottom.getPosition();
             assert noseBase != null;
-            guide.noseBase = noseBase.a();
-            faceObj.d();
-            faceObj.i().floatValue();
-            guide.faceProbability = faceObj.g();
-            faceObj.h().floatValue();
+            guide.noseBase = noseBase.getPosition();
+            faceObj.getHeadEulerAngleY();
+            faceObj.getSmilingProbability().floatValue();
+            guide.faceProbability = faceObj.getLeftEyeOpenProbability();
+            faceObj.getRightEyeOpenProbability().floatValue();
             // probabilityHistory grows by one entry per detected face for the lifetime of the
             // activity.
             guide.probabilityHistory.add(guide.faceProbability);
@@ -205,8 +214,8 @@ public class SelfieXActivity extends CameraActivity {
             PointF rightPoint = guide.rightEye;
             float rightX = rightPoint.x;
             ScreenParameters screen = guide.screenParameters;
-            float screenWidth = screen.screenWidth;
-            float scale = screen.scale;
+            float screenWidth = screen.getScreenWidth();
+            float scale = screen.getAspectRatioRelative();
             float rightY = rightPoint.y * scale;
             PointF leftPoint = guide.leftEye;
             float mirroredLeftX = screenWidth - leftPoint.x * scale;
@@ -228,12 +237,12 @@ public class SelfieXActivity extends CameraActivity {
             // 100 * 2 = 200.
             float faceWidth = Math.abs(faceRight - faceLeft);
             ScreenParameters limits = guide.screenParameters;
-            float scaledFaceWidth = faceWidth * limits.scale;
+            float scaledFaceWidth = faceWidth * limits.getAspectRatioRelative();
 
             // The face is accepted only if it lies inside the guide, at a fitting size and level
-            if (faceLeft < limits.leftLimit || faceRight > limits.rightLimit) {
+            if (faceLeft < limits.getPosVerticalLineLeft() || faceRight > limits.getPosVerticalLineRight()) {
                 guide.detectedContourFace = false;
-            } else if (eyeY < limits.topLimit + guide.eyeTopMargin) {
+            } else if (eyeY < limits.getPosHorizontalLineTop() + guide.eyeTopMargin) {
                 guide.detectedContourFace = false;
             } else if (guide.tablet
                     ? eyeY - 0.2 * guide.maxEyeY > guide.maxEyeY
@@ -273,15 +282,15 @@ public class SelfieXActivity extends CameraActivity {
                     if (!faceDetected) {
                         Integer color = settings.colorSilhouetteSuccess != 0
                                 ? settings.colorSilhouetteSuccess
-                                : j_2.c(getResources(), ColorRes.silhouetteSuccess, null);
+                                : ResourcesCompat.getColor(getResources(), ColorRes.silhouetteSuccess, null);
 
                         // The overlay is repainted and the text changed only when the colour
                         // actually changes, not on every detection.
                         if (!currentColor.equals(color)) {
                             currentColor = color;
-                            faceOverlay.maskView = overlayView;
-                            faceOverlay.mode = overlayMode;
-                            faceOverlay.strokeColor = color;
+                            faceOverlay.overlay = overlayView;
+                            faceOverlay.shape = overlayMode;
+                            faceOverlay.color = color;
                             faceOverlay.invalidate();
                             instructionText.setText(getString(StringIds.instructionSuccess));
                         }
@@ -325,7 +334,7 @@ public class SelfieXActivity extends CameraActivity {
         activity.captureButton.setEnabled(true);
         activity.captureButton.bringToFront();
         activity.removeOverlay();
-        resultHandler.onFaceInferenceTimeout();
+        resultHandler.retry();
     }
 
     /**
@@ -337,18 +346,18 @@ public class SelfieXActivity extends CameraActivity {
             bindCameraUseCases(cameraProviderFuture.get(), useFrontCamera);
         } catch (Exception e) {
             finish();
-            resultHandler.onError(new ErrorBio(73400, "Could not initialize camera"));
+            resultHandler.showError(new ErrorBio(73400, "Could not initialize camera"));
         }
     }
 
     @Override
-    public final void analyze(h2 imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         if (!startTimeSet) {
             analysisStartTime = System.currentTimeMillis();
             startTimeSet = true;
         }
-        float width = imageProxy.f();
-        float height = imageProxy.d();
+        float width = imageProxy.getWidth();
+        float height = imageProxy.getHeight();
 
         // The guide geometry is computed once, from the first frame's size. Later frames of
         // another size reuse it.
@@ -371,7 +380,7 @@ public class SelfieXActivity extends CameraActivity {
             aspectRatio = targetHeight / (isRotated ? height : width);
             aspectRatio = (aspectRatio < 1.0F) ? 1.0F : aspectRatio;
             if (debugEnabled) {
-                Log.d("BaseActivity", StringBuilderUtils.create("Aspect Ratio BIO: ").append(aspectRatio).toString());
+                Log.d("BaseActivity", StringBuilderUtils.newBuilderWith("Aspect Ratio BIO: ").append(aspectRatio).toString());
             }
 
             // With the default percentages on a 640x480 frame, positionBottom and positionTop are
@@ -407,7 +416,7 @@ public class SelfieXActivity extends CameraActivity {
             // has to come before close, which releases the image buffer.
             if (captureRequested) {
                 captureRequested = false;
-                capturedBitmap = BitmapUtils.imageToBitmap(imageProxy.M(), useFrontCamera, this);
+                capturedBitmap = BitmapUtils.imageToBitmap(imageProxy.getImage(), useFrontCamera, this);
                 showCapturedImage();
             }
             imageProxy.close();
@@ -424,15 +433,15 @@ public class SelfieXActivity extends CameraActivity {
         long cameraBindTime = this.analysisStartTime - this.cameraStartTime;
         long timeToDetectFace = this.faceDetectedTime - this.analysisStartTime;
         FaceBehavior faceBehavior = new FaceBehavior(this.smileCount, this.firstValues, this.secondValues, this.thirdValues);
-        AnalyticsSession session = AnalyticsLogger.session;
+        CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.metrics.updateFaceBehavior(faceBehavior);
+            session.getCaptureWorker().onResult(faceBehavior);
         }
-        AnalyticsSession currentSession = AnalyticsLogger.session;
+        CaptureSessionController currentSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (currentSession != null) {
-            currentSession.metrics.finishCapture(processingTime, cameraBindTime, timeToDetectFace);
+            currentSession.getCaptureWorker().setTimings(processingTime, cameraBindTime, timeToDetectFace);
         }
-        resultHandler.onSuccess(new Base64Value(result));
+        resultHandler.setState(new Base64Value(result));
     }
 
     /**
@@ -467,9 +476,9 @@ public class SelfieXActivity extends CameraActivity {
      * latest frame is ready when capture completes. This has to happen before detection, because
      * onFacesDetected closes the frame.
      */
-    public final void detectFaces(h2 imageProxy) {
-        Image mediaImage = imageProxy.M();
-        f.d.d.b.a.a inputImage = null;
+    public final void detectFaces(ImageProxy imageProxy) {
+        Image mediaImage = imageProxy.getImage();
+        InputImage inputImage = null;
 
         if (mediaImage != null) {
             if (captureStarted || captureRequested) {
@@ -486,14 +495,14 @@ public class SelfieXActivity extends CameraActivity {
                     showCapturedImage();
                 }
             }
-            inputImage = f.d.d.b.a.a.b(mediaImage, imageProxy.G().d());
+            inputImage = InputImage.fromMediaImage(mediaImage, imageProxy.getImageInfo().getRotationDegrees());
         }
 
         assert inputImage != null;
 
-        faceDetector.y(inputImage)
-                .h(faces -> onFacesDetected(imageProxy, faces))
-                .e(e -> {
+        faceDetector.process(inputImage)
+                .addOnSuccessListener(faces -> onFacesDetected(imageProxy, faces))
+                .addOnFailureListener(e -> {
                     imageProxy.close();
                     Log.d("BaseActivity", e.getMessage());
                 });
@@ -512,7 +521,7 @@ public class SelfieXActivity extends CameraActivity {
             this.finishWithResult(this.base64Image);
         } catch (Exception e) {
             String message = e.getMessage();
-            resultHandler.onError(new ErrorBio(73904, "Erro ao finalizar processo"));
+            resultHandler.showError(new ErrorBio(73904, "Erro ao finalizar processo"));
         }
     }
 
@@ -530,9 +539,9 @@ public class SelfieXActivity extends CameraActivity {
 
         if (currentColor != color) {
             currentColor = color;
-            faceOverlay.maskView = overlayView;
-            faceOverlay.mode = overlayMode;
-            faceOverlay.strokeColor = color;
+            faceOverlay.overlay = overlayView;
+            faceOverlay.shape = overlayMode;
+            faceOverlay.color = color;
             faceOverlay.invalidate();
             instructionText.setText(getString(StringIds.instructionNeutral));
         }
@@ -570,9 +579,9 @@ public class SelfieXActivity extends CameraActivity {
     public final void startCameraProvider() {
         cameraStartTime = System.currentTimeMillis();
         previewView = (PreviewView) findViewById(ViewIds.previewView);
-        cameraProviderFuture = androidx.camera.lifecycle.c_2.c(this);
-        cameraProviderFuture.c(() ->
-                startCamera(), androidx.core.content.a.i(this));
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this);
+        cameraProviderFuture.addListener(() ->
+                startCamera(), ContextCompat.getMainExecutor(this));
     }
 
     /**
@@ -603,37 +612,37 @@ public class SelfieXActivity extends CameraActivity {
         buttonParams.bottomMargin = 40;
 
         captureButton = new ImageButton(this);
-        captureButton.setBackground(androidx.core.content.a.f(this, DrawableIds.buttonBackground));
+        captureButton.setBackground(ContextCompat.getDrawable(this, DrawableIds.buttonBackground));
         // Both branches tint the same way. Only the theme argument of getDrawable differs, because
         // that overload needs API 21.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             if (settings.colorBackgroundTakePictureButton != 0) {
-                Drawable widgetIcon = androidx.core.graphics.drawable.a.p(d.a.k.a.a.b(this, DrawableIds.captureBackground));
-                androidx.core.graphics.drawable.a.m(widgetIcon, settings.colorBackgroundTakePictureButton);
+                Drawable widgetIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this, DrawableIds.captureBackground));
+                DrawableCompat.setTint(widgetIcon, settings.colorBackgroundTakePictureButton);
                 captureButton.setBackground(widgetIcon);
             } else {
                 captureButton.setBackground(getResources().getDrawable(DrawableIds.captureBackground, getApplicationContext().getTheme()));
             }
 
             if (settings.colorIconTakePictureButton != 0) {
-                Drawable widgetIcon = androidx.core.graphics.drawable.a.p(d.a.k.a.a.b(this, DrawableIds.captureIcon));
-                androidx.core.graphics.drawable.a.m(widgetIcon, settings.colorIconTakePictureButton);
+                Drawable widgetIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this, DrawableIds.captureIcon));
+                DrawableCompat.setTint(widgetIcon, settings.colorIconTakePictureButton);
                 captureButton.setImageDrawable(widgetIcon);
             } else {
                 captureButton.setImageDrawable((getResources().getDrawable(DrawableIds.captureIcon, getApplicationContext().getTheme())));
             }
         } else {
             if (settings.colorBackgroundTakePictureButton != 0) {
-                Drawable widgetIcon = androidx.core.graphics.drawable.a.p(d.a.k.a.a.b(this, DrawableIds.captureBackground));
-                androidx.core.graphics.drawable.a.m(widgetIcon, settings.colorBackgroundTakePictureButton);
+                Drawable widgetIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this, DrawableIds.captureBackground));
+                DrawableCompat.setTint(widgetIcon, settings.colorBackgroundTakePictureButton);
                 captureButton.setBackground(widgetIcon);
             } else {
                 captureButton.setBackground(getResources().getDrawable(DrawableIds.captureBackground));
             }
 
             if (settings.colorIconTakePictureButton != 0) {
-                Drawable widgetIcon = androidx.core.graphics.drawable.a.p(d.a.k.a.a.b(this, DrawableIds.captureIcon));
-                androidx.core.graphics.drawable.a.m(widgetIcon, settings.colorIconTakePictureButton);
+                Drawable widgetIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this, DrawableIds.captureIcon));
+                DrawableCompat.setTint(widgetIcon, settings.colorIconTakePictureButton);
                 captureButton.setImageDrawable(widgetIcon);
             } else {
                 captureButton.setImageDrawable((getResources().getDrawable(DrawableIds.captureIcon)));
@@ -688,7 +697,7 @@ public class SelfieXActivity extends CameraActivity {
      */
     @Override
     public final void onBackPressed() {
-        resultHandler.onUserClosed();
+        resultHandler.onResume();
         try {
             this.cancelTimers();
             this.finish();
@@ -802,7 +811,7 @@ public class SelfieXActivity extends CameraActivity {
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
-        int boxColor = settings.colorBoxMessage != 0 ? settings.colorBoxMessage : j_2.c(getResources(), ColorRes.boxMessage, null);
+        int boxColor = settings.colorBoxMessage != 0 ? settings.colorBoxMessage : ResourcesCompat.getColor(getResources(), ColorRes.boxMessage, null);
         shape.setColor(boxColor);
         shape.setCornerRadius(25);
 
@@ -823,13 +832,13 @@ public class SelfieXActivity extends CameraActivity {
         }
 
         if (smartFrameEnabled) {
-            faceDetector = f.d.d.b.b.c_2.a(new e_2.a()
-                    .f(1)
-                    .d(2)
-                    .c(2)
-                    .e(0.15f)
-                    .b()
-                    .a());
+            faceDetector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+                    .setPerformanceMode(1)
+                    .setLandmarkMode(2)
+                    .setClassificationMode(2)
+                    .setMinFaceSize(0.15f)
+                    .enableTracking()
+                    .build());
             // With smart frame on and auto capture off, the button starts out and is enabled only
             // while a face is inside the guide.
             if (!autoCaptureEnabled) {

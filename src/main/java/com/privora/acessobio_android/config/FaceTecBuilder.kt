@@ -10,10 +10,10 @@ import com.privora.acessobio_android.CameraCallback
 import com.privora.acessobio_android.ColorRes
 import com.privora.acessobio_android.ColorResolver
 import com.privora.acessobio_android.ComponentFactory
-import com.privora.acessobio_android.LogEntry
+import com.privora.acessobio_android.CaptureFlowRunner
+import com.privora.acessobio_android.Log
 import com.privora.acessobio_android.LogKey
 import com.privora.acessobio_android.NullDataSource
-import com.privora.acessobio_android.UnicoCheckRunner
 import com.privora.acessobio_android.config.callback.CaptureListener
 import com.privora.acessobio_android.config.types.Platform
 import com.privora.acessobio_android.error.model.ErrorBio
@@ -51,20 +51,20 @@ class FaceTecBuilder(
             acessoBio.themeColors = try {
                 // A resolved value of exactly 0, transparent black, is treated the same as a
                 // failure and replaced by the default.
-                var primaryBackground = ColorResolver.resolveColor(customization.primaryBackgroundColor, context)
-                var progressIndicator = ColorResolver.resolveColor(customization.progressIndicatorColor, context)
-                var errorIndicator = ColorResolver.resolveColor(customization.errorIndicatorColor, context)
-                var neutralIndicator = ColorResolver.resolveColor(customization.neutralIndicatorColor, context)
-                var feedbackBox = ColorResolver.resolveColor(customization.feedbackBoxColor, context)
-                var feedbackText = ColorResolver.resolveColor(customization.feedbackTextColor, context)
-                var alertBackground = ColorResolver.resolveColor(customization.alertBackgroundColor, context)
-                var alertText = ColorResolver.resolveColor(customization.alertTextColor, context)
-                var actionButtonBackground = ColorResolver.resolveColor(customization.actionButtonBackgroundColor, context)
-                var actionButtonText = ColorResolver.resolveColor(customization.actionButtonTextColor, context)
-                var captureButtonBackground = ColorResolver.resolveColor(customization.captureButtonBackgroundColor, context)
-                var captureButtonIcon = ColorResolver.resolveColor(customization.captureButtonIconColor, context)
-                var documentPanelBackground = ColorResolver.resolveColor(customization.documentPanelBackgroundColor, context)
-                var documentPanelText = ColorResolver.resolveColor(customization.documentPanelTextColor, context)
+                var primaryBackground = ColorResolver.resolveColor(customization.customLogo, context)
+                var progressIndicator = ColorResolver.resolveColor(customization.topBarColor, context)
+                var errorIndicator = ColorResolver.resolveColor(customization.instructionBackgroundColor, context)
+                var neutralIndicator = ColorResolver.resolveColor(customization.instructionTextColor, context)
+                var feedbackBox = ColorResolver.resolveColor(customization.startButtonBarColor, context)
+                var feedbackText = ColorResolver.resolveColor(customization.startButtonColor, context)
+                var alertBackground = ColorResolver.resolveColor(customization.documentMaskColor, context)
+                var alertText = ColorResolver.resolveColor(customization.documentMaskLineColor, context)
+                var actionButtonBackground = ColorResolver.resolveColor(customization.lightBeamColor, context)
+                var actionButtonText = ColorResolver.resolveColor(customization.documentBottomBarColor, context)
+                var captureButtonBackground = ColorResolver.resolveColor(customization.documentInstructionTextColor, context)
+                var captureButtonIcon = ColorResolver.resolveColor(customization.cameraMaskBackgroundColor, context)
+                var documentPanelBackground = ColorResolver.resolveColor(customization.activeStepLineColor, context)
+                var documentPanelText = ColorResolver.resolveColor(customization.inactiveStepLineColor, context)
 
                 // A color that could not be resolved falls back to the SDK's default resource
                 if (primaryBackground == 0) {
@@ -136,13 +136,13 @@ class FaceTecBuilder(
         // Reads the framework and release name stored by setReleaseInfo, so setReleaseInfo must
         // run before getListener for them to apply.
         AnalyticsLogger.analyticsSession?.let {
-            it.libWorker.configure(it.pendingResult, it.sessionId)
-            it.deviceWorker.run { isSessionValid(this.session) }
-            it.appSecWorker.run { checkSecurity(securityInfo) }
+            it.libWorker.validate(it.pendingResult, it.sessionId)
+            it.deviceWorker.run { isSessionValid(getSession()) }
+            it.appSecWorker.run { getSecurityInfo()?.let { info -> checkSecurity(info) } }
         }
 
         // Throws NullPointerException if the factory produced no session.
-        return UnicoCheckRunner(session!!)
+        return CaptureFlowRunner(session!!)
 
     }
 
@@ -210,8 +210,8 @@ class FaceTecBuilder(
         // The release name becomes the SDK version and is logged together with the platform name.
         session?.let { sdk ->
             sdk.sdkVersion = releaseName
-            sdk.eventLogger.log(LogEntry(LogKey.PLATFORM, origin.name))
-            sdk.eventLogger.log(LogEntry(LogKey.RELEASE, releaseName))
+            sdk.eventLogger.convert(Log(LogKey.PLATFORM, origin.name))
+            sdk.eventLogger.convert(Log(LogKey.RELEASE, releaseName))
         }
 
         // Kept here until getListener passes them to libWorker.configure.

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -27,15 +29,16 @@ import com.privora.acessobio_android.AcessoBioColors;
 import com.privora.acessobio_android.ColorConfigKt;
 import com.privora.acessobio_android.config.types.DocumentType;
 
-import d.d.a.h2;
-
 import java.util.concurrent.ExecutionException;
 
 /**
  * Capture screen for one document type. It ends either with a base64 image passed to
- * CameraActivity.resultHandler.onResult or with onCancel on back press.
+ * CameraActivity.resultHandler.handleResult or with onResume (closed by the user) on back press.
  */
 public class DocumentXActivity extends CameraActivity {
+
+    /** Session timeout in seconds when the extras give none. */
+    public static final int DEFAULT_VALUE = 40;
 
     public RelativeLayout captureArea;
     public boolean captureRequested;
@@ -76,7 +79,7 @@ public class DocumentXActivity extends CameraActivity {
                 timeoutSeconds =
                         bund.getSerializable("secondsTimeoutSession") != null
                                 ? bund.getDouble("secondsTimeoutSession")
-                                : 40;
+                                : DEFAULT_VALUE;
                 startCamera();
 
                 statusText = findViewById(ViewIds.tvStatusDocument);
@@ -113,7 +116,7 @@ public class DocumentXActivity extends CameraActivity {
                 // A color of 0 means "not configured" throughout this setup, so a fully
                 // transparent color can never be applied.
                 if (config.colorBackground != 0 && maskId != 0) {
-                    Drawable oval = d.a.k.a.a.b(this, maskId);
+                    Drawable oval = AppCompatResources.getDrawable(this, maskId);
                     Drawable wrapper = DrawableCompat.wrap(oval);
                     DrawableCompat.setTint(wrapper, config.colorBackground);
                     maskImage.setImageDrawable(wrapper);
@@ -129,7 +132,7 @@ public class DocumentXActivity extends CameraActivity {
                 }
                 if(config.colorBackgroundTakePictureButton!=0){
                     RelativeLayout rlTakePicture = findViewById(ViewIds.rlTakePicture);
-                    Drawable background = d.a.k.a.a.b(this, DrawableIds.shapeTakePicture);
+                    Drawable background = AppCompatResources.getDrawable(this, DrawableIds.shapeTakePicture);
                     Drawable backgroundWrapper = DrawableCompat.wrap(background);
                     DrawableCompat.setTint(backgroundWrapper, config.colorBackgroundTakePictureButton);
                     rlTakePicture.setBackground(backgroundWrapper);
@@ -137,7 +140,7 @@ public class DocumentXActivity extends CameraActivity {
 
                 if(config.colorIconTakePictureButton!=0){
                     ImageView ivCapture = findViewById(ViewIds.ivCaptureDocument);
-                    Drawable background = d.a.k.a.a.b(this, DrawableIds.camera);
+                    Drawable background = AppCompatResources.getDrawable(this, DrawableIds.camera);
                     Drawable backgroundWrapper = DrawableCompat.wrap(background);
                     DrawableCompat.setTint(backgroundWrapper, config.colorIconTakePictureButton);
                     ivCapture.setImageDrawable(backgroundWrapper);
@@ -189,13 +192,13 @@ public class DocumentXActivity extends CameraActivity {
     }
 
     @Override
-    public final void analyze(h2 imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         // Runs for every analyzed frame, but only the first frame after a tap is used. The flag is
         // cleared first so later frames pass straight through.
         if (captureRequested) {
             captureRequested = false;
 
-            Image img = imageProxy.M();
+            Image img = imageProxy.getImage();
             String base64Image;
             // If the frame has no image, the tap is already consumed and nothing is reported. The
             // user has to tap again.
@@ -203,7 +206,7 @@ public class DocumentXActivity extends CameraActivity {
                 Bitmap bitmapDoc = BitmapUtils.imageToBitmap(img, false,this);
                 base64Image = BitmapUtils.toBase64(bitmapDoc);
                 finish();
-                CameraActivity.resultHandler.onResult(new Base64Value(base64Image));
+                CameraActivity.resultHandler.handleResult(new Base64Value(base64Image));
                 cancelCountdown();
             }
         }
@@ -229,7 +232,7 @@ public class DocumentXActivity extends CameraActivity {
         // The timer is stopped before the cancel is reported, so it cannot fire after onCancel.
         cancelCountdown();
 
-        CameraActivity.resultHandler.onCancel();
+        CameraActivity.resultHandler.onResume();
 
         finish();
     }

@@ -27,7 +27,7 @@ class FaceTecActivity : AppCompatActivity(), ResultCallback2 {
      * closes.
      */
     override fun onResult(exception: ErrorCode) {
-        unicoCheck.handleResult(Result.Error(8))
+        unicoCheck.handleLivenessResult(Result.Error(8))
         finish()
     }
 
@@ -40,7 +40,7 @@ class FaceTecActivity : AppCompatActivity(), ResultCallback2 {
         val token = if (!intent.extras?.getString("sessionToken").isNullOrEmpty()) {
             intent.extras?.getString("sessionToken")
         } else {
-            unicoCheck.handleResult(Result.Error(8))
+            unicoCheck.handleLivenessResult(Result.Error(8))
             finish()
             null
         }
@@ -54,7 +54,7 @@ class FaceTecActivity : AppCompatActivity(), ResultCallback2 {
                 FaceTecResultHandler(this@FaceTecActivity)
             )
         } ?: run {
-            unicoCheck.handleResult(Result.Error(10))
+            unicoCheck.handleLivenessResult(Result.Error(10))
             finish()
         }
     }

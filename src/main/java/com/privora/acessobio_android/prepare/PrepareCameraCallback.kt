@@ -20,18 +20,18 @@ class PrepareCameraCallback(private val iCameraType: SdkCallbacks) : ResultCallb
      * The message and code are ignored, so every failure gives the same error. The cast requires
      * the session to be an AcessoBioSession.
      */
-    override fun onFailure(message: String?, code: Int, errorHandle: Any?) {
+    override fun onFailure(message: String, code: Int, errorHandle: Any?) {
 
-        (iCameraType as AcessoBioSession).prepareCallback.onError(CameraError("Unable to get Lumora authentication object"))
+        (iCameraType as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to get Lumora authentication object"))
     }
 
-    override fun onSuccess(message: String?, code: Int, data: Any?) {
+    override fun onSuccess(message: String, code: Int, data: Any?) {
         try {
             // Data must be a PrepareCameraServiceResponse; a failed cast or any exception while
             // handling is reported as a parse error.
             CameraResponseHandler.handleServiceResponse(iCameraType, data as PrepareCameraServiceResponse)
         } catch (e: Exception) {
-            (iCameraType as AcessoBioSession).prepareCallback.onError(CameraError("Unable to parse object"))
+            (iCameraType as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to parse object"))
         }
     }
 }

@@ -31,7 +31,8 @@ public class h_2 {
         this.b = id;
         this.c = channelId;
 
-        this.d = new NotificationCompat.Builder(context, channelId).z(1);
+        this.d = new NotificationCompat.Builder(context, channelId)
+                .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
         // Fills the builder once. With update false nothing is posted until f(config, true) is
         // called.
@@ -77,10 +78,10 @@ public class h_2 {
 
         this.d =
                 d
-                        .n(config.c())
-                        .B(iconId)
-                        .m(config.b())
-                        .l(b());
+                        .setContentTitle(config.c())
+                        .setSmallIcon(iconId)
+                        .setContentText(config.b())
+                        .setContentIntent(b());
 
         // Only posts when asked to; otherwise the builder just holds the new state for a().
         if (update) {

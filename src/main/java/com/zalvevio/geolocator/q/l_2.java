@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zalvevio.geolocator.p.a;
 import com.zalvevio.geolocator.p.b_2;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import io.flutter.plugin.common.PluginRegistry;
 
@@ -24,7 +24,7 @@ public class l_2
     private boolean c(Context context) {
         try {
             int isAvailable =
-                    e_2.p().i(context);
+                    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
             // Only an exact 0 counts as available. If the library classes are absent at runtime,
             // the NoClassDefFoundError yields false.

@@ -47,10 +47,10 @@ internal class SessionTokenFetcher(
 
         try {
             generatorService.setInstanceUrl(hostInfoString).execute(
-                call = HttpCall(
+                request = HttpCall(
                     method = "GET",
-                    path = "/services/v3/acessoservice.svc/token/sdk/session",
-                    headers = mapOf(
+                    URL = "/services/v3/acessoservice.svc/token/sdk/session",
+                    header = mapOf(
                         "Content-type" to "application/json",
                         "APIKEY" to hostKeyString,
                         "Authorization" to authenticationToken,
@@ -59,9 +59,9 @@ internal class SessionTokenFetcher(
                     null,
                     null,
                     null,
-                    responseClass = FaceTecSessionTokenServiceResponse::class.java,
+                    responseType = FaceTecSessionTokenServiceResponse::class.java,
                 ),
-                callback = SessionTokenCallback(listener),
+                result = SessionTokenCallback(listener),
             )
         } catch (e: Exception) {
             // Catches exceptions thrown synchronously by setInstanceUrl or execute; HTTP failures

@@ -1,0 +1,5 @@
+package app.net.service
+
+enum class HttpMethod(val value: String) {
+    POST("POST")
+}

@@ -1,0 +1,5 @@
+package app.sdk.core.totp
+
+enum class HashAlgorithm(val macName: String) {
+    SHA1("HmacSHA1")
+}

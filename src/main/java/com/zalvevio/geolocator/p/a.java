@@ -1,0 +1,8 @@
+package com.zalvevio.geolocator.p;
+
+/**
+ * The error callback: a location client reports through it why it could not give a position.
+ */
+public interface a {
+    void a(b_2 error);
+}

@@ -1,0 +1,70 @@
+package com.jalbedex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.jalbedex.example.ExampleHost;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.crypto.MACVerifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
+
+/** Issue 4: the plugin's calls answered through the example host, and the permission base. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UnicoCheckPluginTest {
+
+    /** A success map: the frame's JPEG and a JWT signed with the token the backend issued. */
+    private static void assertSuccess(Object reply) throws Exception {
+        Map<?, ?> map = (Map<?, ?>) reply;
+        assertEquals(reply.toString(), true, map.get("status"));
+        byte[] jpeg = Base64.decode((String) map.get("base64"), Base64.DEFAULT);
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        JWSObject jwt = JWSObject.parse((String) map.get("encrypted"));
+        assertTrue(jwt.verify(new MACVerifier(ExampleHost.backend.issuedTokens.get(0))));
+    }
+
+    @Test
+    public void selfieAnswersTheSuccessMap() throws Exception {
+        assertSuccess(ExampleHost.call("open_camera_selfie", Map.of("set_auto_capture", true), ExampleHost.API_KEY));
+    }
+
+    @Test
+    public void documentAnswersTheSuccessMap() throws Exception {
+        assertSuccess(ExampleHost.call("open_camera_document", Map.of("document_type", "CNH"), ExampleHost.API_KEY));
+    }
+
+    @Test
+    public void unknownMethodIsNotImplemented() throws Exception {
+        assertEquals("notImplemented", ExampleHost.call("open_camera_video", Map.of(), ExampleHost.API_KEY));
+    }
+
+    @Test
+    public void anUnknownHostKeyAnswersThePrepareError() throws Exception {
+        Map<?, ?> reply = (Map<?, ?>) ExampleHost.call("open_camera_selfie", Map.of(), "unknown-key");
+        assertEquals(false, reply.get("status"));
+        assertTrue(reply.toString(), ((String) reply.get("errorMethodName")).endsWith("authentication object"));
+    }
+
+    @Test
+    public void withoutCameraTheActivityAsksAndFinishes() {
+        Activity activity = Robolectric.buildActivity(SelfieCameraActivity.class).setup().get();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,306 @@
+package com.privora.acessobio_android.screens;
+
+import static android.hardware.camera2.CameraCharacteristics.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.Image;
+import android.os.Looper;
+import android.util.Base64;
+import android.util.Size;
+import android.view.View;
+
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceLandmark;
+import com.privora.acessobio_android.*;
+import com.privora.acessobio_android.activities.SelfieXActivity;
+import com.privora.acessobio_android.config.FaceTecBuilder;
+import com.privora.acessobio_android.config.types.DocumentType;
+import com.privora.acessobio_android.document.DocumentXActivity;
+import com.privora.acessobio_android.error.model.ErrorBio;
+import com.privora.acessobio_android.error.model.ResultCamera;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.security.Security;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+
+/** Issue 6: the capture screens, started by the session, with the camera played by the test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+    /** The host: its listener events and its selfie/document results. */
+    static final class Host implements CameraCallback, SelfieData, DocumentData {
+        final List<Object> events = new CopyOnWriteArrayList<>();
+        public void onPause() { events.add("closed"); }
+        public void onStart() { events.add("session timeout"); }
+        public void onStop() { events.add("face timeout"); }
+        public void onResult(ErrorBio e) { events.add(e.getCode()); }
+        public void onSuccess(ResultCamera r) { events.add(r); }
+        public void onError(ErrorBio e) { events.add(e.getCode()); }
+    }
+
+    /** A 640x480 YUV_420_888 picture: the top-left quadrant bright, the rest dark. */
+    static final class Picture extends Image {
+        final Plane[] planes = {plane(640, 640, 480, true), plane(320, 320, 240, false), plane(320, 320, 240, false)};
+        public int getFormat() { return ImageFormat.YUV_420_888; }
+        public int getWidth() { return 640; }
+        public int getHeight() { return 480; }
+        public long getTimestamp() { return 0; }
+        public int getTransform() { return 0; }
+        public int getScalingMode() { return 0; }
+        public Plane[] getPlanes() { return planes; }
+        public void close() { }
+
+        static Plane plane(int stride, int w, int h, boolean luma) {
+            ByteBuffer buffer = ByteBuffer.allocateDirect(stride * h);
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++)
+                    buffer.put(y * stride + x, (byte) (!luma ? 128 : x < w / 2 && y < h / 2 ? 235 : 16));
+            return new Plane() {
+                public int getRowStride() { return stride; }
+                public int getPixelStride() { return 1; }
+                public ByteBuffer getBuffer() { return buffer; }
+            };
+        }
+    }
+
+    private final Host host = new Host();
+    private Activity app;
+    private AcessoBioSession session;
+
+    @Before
+    public void setUp() {
+        Security.addProvider(new BouncyCastleProvider());
+        app = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MlKitContext.initializeIfNeeded(app.getApplication());
+        session = ((CaptureFlowRunner) new FaceTecBuilder(app, host).getListener()).getUnicoCheck();
+        session.authToken = "a-signing-key-of-at-least-32-bytes!";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FaceDetector.facesInView = Collections.emptyList();
+        Future<Void> shutdown = ProcessCameraProvider.shutdown();
+        while (!shutdown.isDone()) idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void addCamera(int facing) {
+        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(c);
+        shadow.set(LENS_FACING, facing);
+        shadow.set(INFO_SUPPORTED_HARDWARE_LEVEL, INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadow.set(SENSOR_ORIENTATION, 90);
+        shadow.set(REQUEST_AVAILABLE_CAPABILITIES, new int[] {REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[] {0x21, 0x22, 0x23}) {
+            map.addOutputSize(format, new Size(640, 480)).addOutputSize(format, new Size(320, 240));
+        }
+        shadow.set(SCALER_STREAM_CONFIGURATION_MAP, map.build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", c);
+    }
+
+    /** Starts the screen the session asked for and waits until its camera is bound. */
+    private <T extends CameraActivity> T start(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 20 && !screen.cameraProviderFuture.isDone(); i++) idle(500);
+        idle(0);
+        return screen;
+    }
+
+    private SelfieXActivity startSelfie() {
+        session.startSelfieCapture(host);
+        Robolectric.buildActivity(AskPermission.class, shadowOf(app).getNextStartedActivity()).setup();
+        return start(SelfieXActivity.class);
+    }
+
+    /** Hands the screen one camera frame, as the analyzer would. */
+    private static void frame(CameraActivity screen, int count) {
+        Image picture = new Picture();
+        ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(),
+                new Class<?>[] {ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
+        ImageProxy proxy = (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
+                new Class<?>[] {ImageProxy.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "getWidth": return 640;
+                        case "getHeight": return 480;
+                        case "getImage": return picture;
+                        case "getImageInfo": return info;
+                        default: return null;
+                    }
+                });
+        for (int i = 0; i < count; i++) {
+            screen.analyze(proxy);
+            idle(0);
+        }
+    }
+
+    /** A face whose eyes sit inside the guide of a 640x480 frame on the default 320x470 screen. */
+    private static Face faceInGuide() {
+        return new Face(new Rect(180, 200, 340, 380), 1f, 2f, 3f, 0.9f, 0.9f, 0.1f, List.of(
+                new FaceLandmark(4, new PointF(200, 260)), new FaceLandmark(10, new PointF(320, 260)),
+                new FaceLandmark(0, new PointF(260, 340)), new FaceLandmark(6, new PointF(260, 300))));
+    }
+
+    /** The delivered picture, checked to be 480x640 and bright only in the quadrant at (x, y). */
+    private void assertPictureBrightAt(int x, int y) {
+        Object result = host.events.get(host.events.size() - 1);
+        byte[] jpeg = Base64.decode(((ResultCamera) result).getBase64(), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(480, bitmap.getWidth());
+        assertEquals(640, bitmap.getHeight());
+        for (int qx = 120; qx < 480; qx += 240)
+            for (int qy = 160; qy < 640; qy += 320)
+                assertEquals(qx == x && qy == y, (bitmap.getPixel(qx, qy) & 0xFF) > 128);
+    }
+
+    @Test
+    public void smartFrameWithAutoCaptureSendsTheMirroredSelfieWithoutATap() {
+        addCamera(LENS_FACING_FRONT);
+        SelfieXActivity screen = startSelfie();
+        FaceDetector.facesInView = List.of(faceInGuide());
+        frame(screen, 6);
+        assertNotNull(screen.captureCountdown);
+        idle(1000);
+        frame(screen, 3);
+        assertEquals(1, host.events.size());
+        assertPictureBrightAt(360, 480);
+    }
+
+    @Test
+    public void manualCaptureTakesTheNextFrameAfterATap() {
+        addCamera(LENS_FACING_FRONT);
+        session.smartFrameEnabled = false;
+        SelfieXActivity screen = startSelfie();
+        frame(screen, 2);
+        assertTrue(host.events.isEmpty());
+        screen.captureButton.performClick();
+        frame(screen, 1);
+        assertTrue(host.events.get(0) instanceof ResultCamera);
+    }
+
+    @Test
+    public void timeoutsAndBackReachTheListener() {
+        addCamera(LENS_FACING_FRONT);
+        SelfieXActivity screen = startSelfie();
+        idle(13_000);
+        assertEquals(List.of("face timeout"), host.events);
+        assertTrue(screen.captureButton.isEnabled());
+        idle(27_000);
+        assertTrue(screen.isFinishing());
+        screen.onBackPressed();
+        assertEquals(List.of("face timeout", "session timeout", "closed"), host.events);
+    }
+
+    @Test
+    public void aCameraThatCannotStartReports73400() {
+        assertTrue(startSelfie().isFinishing());
+        assertEquals(List.of(73400), host.events);
+    }
+
+    @Test
+    public void documentScreenShowsTheTypeAndSendsTheTappedFrame() {
+        addCamera(LENS_FACING_BACK);
+        session.openDocumentCamera(DocumentType.RG_FRENTE.getCode(), null, host);
+        idle(0);
+        DocumentXActivity screen = start(DocumentXActivity.class);
+        assertEquals(app.getString(StringIds.document_RG_FRENTE), screen.statusText.getText().toString());
+        assertEquals(View.VISIBLE, screen.maskImage.getVisibility());
+        assertEquals(session.themeColors.colorBackgroundBottomDocument,
+                ((ColorDrawable) screen.findViewById(ViewIds.bottomTextDocument).getBackground()).getColor());
+        frame(screen, 1);
+        screen.captureArea.performClick();
+        frame(screen, 1);
+        assertPictureBrightAt(360, 160);
+
+        session.openDocumentCamera(DocumentType.CPF.getCode(), "", host);
+        idle(0);
+        start(DocumentXActivity.class).onBackPressed();
+        session.openDocumentCamera(DocumentType.CPF.getCode(), "", host);
+        idle(0);
+        start(DocumentXActivity.class);
+        idle(40_000);
+        assertEquals(List.of("closed", "session timeout"), host.events.subList(1, 3));
+    }
+
+    @Test
+    public void aDocumentTypeOutsideDocumentTypeThrows() {
+        Intent intent = new Intent(app, DocumentXActivity.class).putExtra("DOCUMENT_TYPE", 7);
+        Exception e = assertThrows(SdkException.class, () -> Robolectric.buildActivity(DocumentXActivity.class, intent).create());
+        assertEquals("Document type uninformed", e.getMessage());
+    }
+
+    @Test
+    public void backCameraSelfieReturnsThroughCameraEventHandler() {
+        addCamera(LENS_FACING_BACK);
+        session.backCameraEnabled = true;
+        session.smartFrameEnabled = false;
+        session.selfieCallback = host;
+        session.startCapture();
+        SelfieXActivity screen = start(SelfieXActivity.class);
+        assertTrue(CameraActivity.resultHandler instanceof SelfieXLauncher.CameraCallbackAdapter);
+        screen.captureButton.performClick();
+        frame(screen, 1);
+        assertPictureBrightAt(360, 160);
+        screen.onBackPressed();
+        assertEquals("closed", host.events.get(1));
+    }
+
+    @Test
+    public void layoutsInflateWithTheirResources() {
+        View overlay = app.getLayoutInflater().inflate(Layouts.layoutOverlay, null);
+        View result = app.getLayoutInflater().inflate(Layouts.layoutResult, null);
+        for (int id : new int[] {ViewIds.preview, ViewIds.tvStatusDocument, ViewIds.ivMask, ViewIds.captureDocument,
+                ViewIds.bottomTextDocument, ViewIds.rlTakePicture, ViewIds.ivCaptureDocument, ViewIds.viewTopMask,
+                ViewIds.viewBottomMask, ViewIds.viewLeftMask, ViewIds.viewRightMask}) {
+            assertNotNull(overlay.findViewById(id));
+        }
+        assertNotNull(result.findViewById(ViewIds.previewView));
+        assertNotNull(result.findViewById(ViewIds.capturedImage));
+        assertNotNull(app.getLayoutInflater().inflate(Layouts.layoutCameraPreview, null));
+        assertNotNull(app.getLayoutInflater().inflate(Layouts.layoutDocument, null));
+    }
+}

@@ -1,0 +1,256 @@
+package com.privora.acessobio_android.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Looper;
+
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.crypto.MACVerifier;
+import com.privora.acessobio_android.AcessoBioSession;
+import com.privora.acessobio_android.AskPermission;
+import com.privora.acessobio_android.Base64Value;
+import com.privora.acessobio_android.CameraCallback;
+import com.privora.acessobio_android.CaptureFlowRunner;
+import com.privora.acessobio_android.ColorRes;
+import com.privora.acessobio_android.DocumentData;
+import com.privora.acessobio_android.DocumentResultAdapter;
+import com.privora.acessobio_android.FaceResultAdapter;
+import com.privora.acessobio_android.SelfieData;
+import com.privora.acessobio_android.activities.SelfieXActivity;
+import com.privora.acessobio_android.config.Customization;
+import com.privora.acessobio_android.config.FaceTecBuilder;
+import com.privora.acessobio_android.config.ResultSource;
+import com.privora.acessobio_android.config.callback.DocumentResultListener;
+import com.privora.acessobio_android.config.callback.SelfieResultListener;
+import com.privora.acessobio_android.config.callback.document.DocumentCallback;
+import com.privora.acessobio_android.config.callback.selfie.SelfieCallback;
+import com.privora.acessobio_android.config.types.DocumentType;
+import com.privora.acessobio_android.config.types.Platform;
+import com.privora.acessobio_android.document.DocumentXActivity;
+import com.privora.acessobio_android.error.model.ErrorBio;
+import com.privora.acessobio_android.error.model.ResultCamera;
+import com.privora.backend.BackendStandIn;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Issue 5: a session built by FaceTecBuilder against the running backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionFlowTest {
+    // AesDecryptor's IV; the key is its all-zero placeholder.
+    private static final byte[] IV = {(byte) 0x95, (byte) 0xA3, 0x2D, 0x7A, 0x43, 0x29, (byte) 0xC8, (byte) 0xF0,
+            0x07, 0x65, (byte) 0xCF, 0x03, 0x49, (byte) 0xD6, (byte) 0xB2, 0x0F};
+
+    /** Plays the host: camera listener, flow callbacks and result receivers at once. */
+    static final class Host implements CameraCallback, SelfieCallback, DocumentCallback, SelfieData, DocumentData {
+        final List<Object> listener = new CopyOnWriteArrayList<>();
+        final List<String> images = new CopyOnWriteArrayList<>();
+        final List<Object> data = new CopyOnWriteArrayList<>();
+        volatile SelfieResultListener selfieListener;
+        volatile DocumentResultListener documentListener;
+        public void onPause() { listener.add("pause"); }
+        public void onStart() { listener.add("start"); }
+        public void onStop() { listener.add("stop"); }
+        public void onResult(ErrorBio error) { listener.add(error.getCode()); }
+        public void onSelfieImage(String image) { images.add(image); }
+        public void onDocumentImage(String image) { images.add(image); }
+        public void setSelfieListener(SelfieResultListener l) { selfieListener = l; }
+        public void setResultListener(DocumentResultListener l) { documentListener = l; }
+        public void onSuccess(ResultCamera result) { data.add(result); }
+        public void onError(ErrorBio error) { data.add(error.getCode()); }
+    }
+
+    private BackendStandIn standIn;
+    private Activity activity;
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() throws Exception {
+        try {
+            Cipher.getInstance("AES/CBC/PKCS7Padding");
+        } catch (Exception e) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        standIn = new BackendStandIn(Map.of(
+                "back-key", new BackendStandIn.Account(activity.getPackageName(), 1, true, List.of("tag")),
+                "front-key", new BackendStandIn.Account(activity.getPackageName(), 0, false, List.of())));
+        System.setProperty("acessobio.backend.url", standIn.baseUrl() + "/sdk/");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static String encrypt(String plain) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[32], "AES"), new IvParameterSpec(IV));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private ResultSource config(String apiKey) throws Exception {
+        String primary = encrypt(standIn.baseUrl());
+        String secondary = encrypt(apiKey);
+        return new ResultSource() {
+            public String getPrimary() { return primary; }
+            public String getSecondary() { return secondary; }
+        };
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private CaptureFlowRunner runner() {
+        return (CaptureFlowRunner) new FaceTecBuilder(activity, host).getListener();
+    }
+
+    private AcessoBioSession selfiePrepared(String apiKey) throws Exception {
+        CaptureFlowRunner runner = runner();
+        runner.startSelfieFlow(config(apiKey), host);
+        await(() -> host.selfieListener != null || !host.images.isEmpty());
+        return runner.getUnicoCheck();
+    }
+
+    private static JWSObject verified(Object result, String key) throws Exception {
+        JWSObject jwt = JWSObject.parse(((ResultCamera) result).getEncrypted());
+        assertTrue(jwt.verify(new MACVerifier(key)));
+        assertTrue(((Map<?, ?>) jwt.getPayload().toJSONObject().get("info")).containsKey("uuid-logger"));
+        return jwt;
+    }
+
+    @Test
+    public void configuresTheSession() {
+        FaceTecBuilder builder = new FaceTecBuilder(activity, host);
+        builder.setAutoCapture(false).setDebugMode(false).setTimeoutSeconds(30.0);
+        assertEquals(List.of(400), host.listener);
+        builder.setTimeoutSeconds(45.0);
+        builder.setReleaseInfo(Platform.FLUTTER, "9.9.9");
+        builder.setCustomization((Customization) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Customization.class},
+                (proxy, method, args) -> method.getName().equals("getCustomLogo") ? "#112233" : null));
+        AcessoBioSession session = ((CaptureFlowRunner) builder.getListener()).getUnicoCheck();
+        assertFalse(session.autoCaptureEnabled);
+        assertFalse(session.smartFrameEnabled);
+        assertEquals(45.0, session.sessionTimeoutSeconds, 0);
+        assertEquals("9.9.9", session.sdkVersion);
+        assertEquals(Color.parseColor("#112233"), session.themeColors.colorBackground);
+        assertEquals(activity.getResources().getColor(ColorRes.defaultProgressIndicator),
+                session.themeColors.colorSilhouetteSuccess);
+    }
+
+    @Test
+    public void bothFlowsPrepareWithARegisteredKey() throws Exception {
+        AcessoBioSession selfie = selfiePrepared("back-key");
+        assertTrue(host.selfieListener instanceof DocumentResultAdapter);
+        assertEquals(standIn.issuedTokens.get(0), selfie.authToken);
+        assertTrue(selfie.backCameraEnabled);
+        assertTrue(selfie.logoEnabled);
+
+        CaptureFlowRunner runner = runner();
+        runner.startDocumentFlow(config("front-key"), host);
+        await(() -> host.documentListener != null || host.images.size() > 0);
+        assertTrue(host.documentListener instanceof FaceResultAdapter);
+        assertEquals(standIn.issuedTokens.get(1), runner.getUnicoCheck().authToken);
+        assertFalse(runner.getUnicoCheck().backCameraEnabled);
+        assertTrue(host.images.isEmpty());
+    }
+
+    @Test
+    public void anUnknownKeyGetsTheAuthenticationMessage() throws Exception {
+        selfiePrepared("unknown-key");
+        assertTrue(host.images.get(0), host.images.get(0).endsWith("authentication object"));
+        assertTrue(standIn.issuedTokens.isEmpty());
+    }
+
+    @Test
+    public void selfieDataStartsTheCaptureThroughThePermissionScreen() throws Exception {
+        selfiePrepared("front-key");
+        host.selfieListener.onSelfieResult(host);
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskPermission.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(AskPermission.class, ask).setup();
+        assertEquals(SelfieXActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        host.selfieListener.onSelfieResult(null);
+        Robolectric.buildActivity(AskPermission.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(List.of(73004), host.listener);
+    }
+
+    @Test
+    public void checksBeforeACameraOpens() {
+        AcessoBioSession session = runner().getUnicoCheck();
+        new FaceResultAdapter(session).onDocumentResult(DocumentType.CNH, null);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        assertFalse(session.checkCameraPermission());
+        ShadowBuild.setFingerprint("generic/sdk_phone");
+        assertFalse(session.checkCameraPermission());
+        ShadowBuild.reset();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            assertFalse(session.checkCameraPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(List.of(73005, 73002, 73006, 73003), host.listener);
+    }
+
+    @Test
+    public void signedResultsAndEventsReachTheHost() throws Exception {
+        AcessoBioSession session = selfiePrepared("front-key");
+        String token = standIn.issuedTokens.get(0);
+        session.startSelfieCapture(host);
+        shadowOf(activity).getNextStartedActivity();
+        session.setState(new Base64Value("c2VsZmll"));
+        assertEquals("c2VsZmll", verified(host.data.get(0), token).getPayload().toJSONObject().get("image"));
+
+        new FaceResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DocumentXActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        session.handleResult(new Base64Value("ZG9j"));
+        assertEquals("ZG9j", verified(host.data.get(1), token).getPayload().toJSONObject().get("image"));
+
+        session.showError(new ErrorBio(73400, "Could not initialize camera"));
+        session.onResume();
+        session.retry();
+        session.clearState();
+        assertEquals(73400, host.data.get(2));
+        assertEquals(List.of("pause", "stop", "start"), host.listener);
+    }
+}
