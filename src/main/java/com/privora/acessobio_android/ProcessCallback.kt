@@ -3,4 +3,4 @@ package com.privora.acessobio_android
 /**
  * A Converter2 from CameraSetUp to Unit; only its side effects matter.
  */
-internal interface ProcessCallback : Converter2<CameraSetUp, Unit>
+public interface ProcessCallback : Converter2<CameraSetUp, Unit>

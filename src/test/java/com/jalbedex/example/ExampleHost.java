@@ -7,9 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.graphics.PointF;
-import android.graphics.Rect;
+import android.graphics.*;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.Image;
@@ -21,9 +19,7 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
-import com.google.mlkit.vision.face.Face;
-import com.google.mlkit.vision.face.FaceDetector;
-import com.google.mlkit.vision.face.FaceLandmark;
+import com.google.mlkit.vision.face.*;
 import com.jalbedex.UnicoCheckPlugin;
 import com.privora.acessobio_android.CameraActivity;
 import com.privora.acessobio_android.activities.SelfieXActivity;
@@ -32,42 +28,30 @@ import com.privora.backend.BackendStandIn;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.*;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.time.Duration;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.Future;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.*;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.*;
 
 /**
  * The example host: does the Flutter host's part for one call on "unico_channel" under Robolectric
@@ -99,6 +83,7 @@ public class ExampleHost {
         }
         Object reply = call(System.getProperty("call", "open_camera_selfie"), args, System.getProperty("host_key", API_KEY));
         System.out.println("reply: " + reply);
+        System.out.println("tokens the backend stand-in issued: " + backend.issuedTokens);
     }
 
     /** The Flutter side's Result: keeps what the plugin answered. */
@@ -225,23 +210,15 @@ public class ExampleHost {
         };
         ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(),
                 new Class<?>[] {ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
+        Map<String, Object> answers = Map.of("getWidth", 640, "getHeight", 480, "getImage", picture, "getImageInfo", info);
         return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
-                new Class<?>[] {ImageProxy.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "getWidth": return 640;
-                        case "getHeight": return 480;
-                        case "getImage": return picture;
-                        case "getImageInfo": return info;
-                        default: return null;
-                    }
-                });
+                new Class<?>[] {ImageProxy.class}, (p, m, a) -> answers.get(m.getName()));
     }
 
     private static Image.Plane plane(int w, int h, boolean luma) {
         ByteBuffer buffer = ByteBuffer.allocateDirect(w * h);
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++)
-                buffer.put(y * w + x, (byte) (!luma ? 128 : x < w / 2 && y < h / 2 ? 235 : 16));
+        for (int i = 0; i < w * h; i++)
+            buffer.put(i, (byte) (!luma ? 128 : i % w < w / 2 && i / w < h / 2 ? 235 : 16));
         return new Image.Plane() {
             public int getRowStride() { return w; }
             public int getPixelStride() { return 1; }

@@ -167,8 +167,7 @@ public class SelfieXActivity extends CameraActivity {
             Face faceObj = (Face) face;
             float leftProb = faceObj.getLeftEyeOpenProbability();
             float rightProb = faceObj.getRightEyeOpenProbability();
-            // smileCount rises once for each face whose two eye-open probabilities are both below
-            // 0.7.
+            // smileCount rises once for each face whose eye-open probabilities are both below 0.7.
             if (leftProb < 0.7 && rightProb < 0.7) {
                 smileCount++;
             }

@@ -1,20 +1,13 @@
 package com.privora.acessobio_android.screens;
 
 import static android.hardware.camera2.CameraCharacteristics.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.PointF;
-import android.graphics.Rect;
+import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -29,9 +22,7 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
-import com.google.mlkit.vision.face.Face;
-import com.google.mlkit.vision.face.FaceDetector;
-import com.google.mlkit.vision.face.FaceLandmark;
+import com.google.mlkit.vision.face.*;
 import com.privora.acessobio_android.*;
 import com.privora.acessobio_android.activities.SelfieXActivity;
 import com.privora.acessobio_android.config.FaceTecBuilder;
@@ -41,9 +32,7 @@ import com.privora.acessobio_android.error.model.ErrorBio;
 import com.privora.acessobio_android.error.model.ResultCamera;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +45,7 @@ import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.security.Security;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
