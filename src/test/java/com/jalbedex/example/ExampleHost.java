@@ -1,25 +1,15 @@
 package com.jalbedex.example;
 
 import static android.hardware.camera2.CameraCharacteristics.*;
+import static com.privora.acessobio_android.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.*;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.media.Image;
-import android.os.Looper;
-import android.util.Size;
-
-import androidx.camera.core.ImageInfo;
-import androidx.camera.core.ImageProxy;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
-import com.google.mlkit.vision.face.*;
+import com.google.mlkit.vision.face.FaceDetector;
 import com.jalbedex.UnicoCheckPlugin;
 import com.privora.acessobio_android.CameraActivity;
 import com.privora.acessobio_android.activities.SelfieXActivity;
@@ -30,28 +20,16 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.*;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.*;
-import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
-import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.Future;
 import java.util.zip.*;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.*;
 
 /**
  * The example host: does the Flutter host's part for one call on "unico_channel" under Robolectric
@@ -67,9 +45,6 @@ import javax.crypto.spec.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
     public static final String API_KEY = "example-api-key";
-    // AesDecryptor's IV; its key is the all-zero placeholder.
-    private static final byte[] IV = {(byte) 0x95, (byte) 0xA3, 0x2D, 0x7A, 0x43, 0x29, (byte) 0xC8, (byte) 0xF0,
-            0x07, 0x65, (byte) 0xCF, 0x03, 0x49, (byte) 0xD6, (byte) 0xB2, 0x0F};
 
     public static BackendStandIn backend;
 
@@ -99,14 +74,11 @@ public class ExampleHost {
      * host activity, sends the call and plays the system, the user and the camera until the reply.
      */
     public static Object call(String method, Map<String, Object> args, String hostKey) throws Exception {
-        Security.addProvider(new BouncyCastleProvider());
         Application app = RuntimeEnvironment.getApplication();
         backend = new BackendStandIn(Map.of(API_KEY, new BackendStandIn.Account(app.getPackageName(), 0, false, List.of())));
-        System.setProperty("acessobio.backend.url", backend.baseUrl() + "/sdk/");
+        readyHost(backend.baseUrl());
         app.getAssets().addAssetPath(configAsset(backend.baseUrl(), hostKey).getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        addCamera(app, "0", LENS_FACING_BACK);
-        addCamera(app, "1", LENS_FACING_FRONT);
+        addCamera(LENS_FACING_BACK, LENS_FACING_FRONT);
         MlKitContext.initializeIfNeeded(app);
         FaceDetector.facesInView = List.of(faceInGuide());
 
@@ -121,9 +93,7 @@ public class ExampleHost {
             play(app, reply);
         } finally {
             backend.stop();
-            FaceDetector.facesInView = Collections.emptyList();
-            Future<Void> shutdown = ProcessCameraProvider.shutdown();
-            while (!shutdown.isDone()) idle(100);
+            closeCamera();
         }
         return reply.value;
     }
@@ -138,12 +108,6 @@ public class ExampleHost {
             zip.write(new JSONObject().put("host_info", hostInfo).toString().getBytes(StandardCharsets.UTF_8));
         }
         return pack;
-    }
-
-    private static String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[32], "AES"), new IvParameterSpec(IV));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
     /**
@@ -173,63 +137,5 @@ public class ExampleHost {
             idle(top instanceof CameraActivity ? 100 : 0);
             Thread.sleep(10);
         }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The device's camera: 640x480 and 320x240 outputs. */
-    private static void addCamera(Application app, String id, int facing) {
-        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(c);
-        shadow.set(LENS_FACING, facing);
-        shadow.set(INFO_SUPPORTED_HARDWARE_LEVEL, INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(SENSOR_ORIENTATION, 90);
-        shadow.set(REQUEST_AVAILABLE_CAPABILITIES, new int[] {REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
-        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
-        for (int format : new int[] {0x21, 0x22, 0x23}) {
-            map.addOutputSize(format, new Size(640, 480)).addOutputSize(format, new Size(320, 240));
-        }
-        shadow.set(SCALER_STREAM_CONFIGURATION_MAP, map.build());
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera(id, c);
-    }
-
-    /** One camera frame: a 640x480 YUV_420_888 picture, the top-left quadrant bright, the rest dark. */
-    public static ImageProxy frame() {
-        Image.Plane[] planes = {plane(640, 480, true), plane(320, 240, false), plane(320, 240, false)};
-        Image picture = new Image() {
-            public int getFormat() { return ImageFormat.YUV_420_888; }
-            public int getWidth() { return 640; }
-            public int getHeight() { return 480; }
-            public long getTimestamp() { return 0; }
-            public int getTransform() { return 0; }
-            public int getScalingMode() { return 0; }
-            public Plane[] getPlanes() { return planes; }
-            public void close() { }
-        };
-        ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(),
-                new Class<?>[] {ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
-        Map<String, Object> answers = Map.of("getWidth", 640, "getHeight", 480, "getImage", picture, "getImageInfo", info);
-        return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
-                new Class<?>[] {ImageProxy.class}, (p, m, a) -> answers.get(m.getName()));
-    }
-
-    private static Image.Plane plane(int w, int h, boolean luma) {
-        ByteBuffer buffer = ByteBuffer.allocateDirect(w * h);
-        for (int i = 0; i < w * h; i++)
-            buffer.put(i, (byte) (!luma ? 128 : i % w < w / 2 && i / w < h / 2 ? 235 : 16));
-        return new Image.Plane() {
-            public int getRowStride() { return w; }
-            public int getPixelStride() { return 1; }
-            public ByteBuffer getBuffer() { return buffer; }
-        };
-    }
-
-    /** The face the detector stand-in is told the camera sees: eyes inside the selfie guide. */
-    private static Face faceInGuide() {
-        return new Face(new Rect(180, 200, 340, 380), 1f, 2f, 3f, 0.9f, 0.9f, 0.1f, List.of(
-                new FaceLandmark(4, new PointF(200, 260)), new FaceLandmark(10, new PointF(320, 260)),
-                new FaceLandmark(0, new PointF(260, 340)), new FaceLandmark(6, new PointF(260, 300))));
     }
 }

@@ -1,10 +1,10 @@
 package com.privora.acessobio_android.liveness;
 
+import static com.privora.acessobio_android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -17,19 +17,12 @@ import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.crypto.MACVerifier;
 import com.privora.acessobio_android.AcessoBioSession;
 import com.privora.acessobio_android.AskPermission;
-import com.privora.acessobio_android.CameraCallback;
 import com.privora.acessobio_android.CaptureFlowRunner;
-import com.privora.acessobio_android.SelfieData;
 import com.privora.acessobio_android.config.FaceTecBuilder;
-import com.privora.acessobio_android.config.ResultSource;
-import com.privora.acessobio_android.config.callback.SelfieResultListener;
-import com.privora.acessobio_android.config.callback.selfie.SelfieCallback;
-import com.privora.acessobio_android.error.model.ErrorBio;
 import com.privora.acessobio_android.error.model.ResultCamera;
 import com.privora.acessobio_android.facetec.FaceTecActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,49 +32,29 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /** Issue 8: the liveness path, with the FaceTec stand-in played by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessFlowTest {
-    private static final byte[] IV = {(byte) 0x95, (byte) 0xA3, 0x2D, 0x7A, 0x43, 0x29, (byte) 0xC8, (byte) 0xF0,
-            0x07, 0x65, (byte) 0xCF, 0x03, 0x49, (byte) 0xD6, (byte) 0xB2, 0x0F};
     private static final String TOKEN = "liveness-auth-token-0123456789abcdef";
     // A prepare answer with full liveness credentials.
     private static final String ANSWER = "{\"Token\":\"" + TOKEN + "\",\"Dk\":\"dk\",\"Ec\":\"ec\","
             + "\"SdkPk\":{\"appId\":\"app\",\"expiryDate\":\"2030-01-01\",\"key\":\"pk\"},\"EnableLogo\":true}";
 
-    static final class Host implements CameraCallback, SelfieCallback, SelfieData {
-        final List<Object> listener = new CopyOnWriteArrayList<>();
-        final List<String> images = new CopyOnWriteArrayList<>();
-        final List<Object> data = new CopyOnWriteArrayList<>();
+    // The listener's session end events, under the names the liveness screen gives them.
+    private final Host host = new Host() {
         public void onPause() { listener.add("closed"); }
         public void onStart() { listener.add("timeout"); }
-        public void onStop() { listener.add("stop"); }
-        public void onResult(ErrorBio error) { listener.add(error.getCode()); }
-        public void onSelfieImage(String image) { images.add(image); }
-        public void setSelfieListener(SelfieResultListener l) { }
-        public void onSuccess(ResultCamera result) { data.add(result); }
-        public void onError(ErrorBio error) { data.add(error.getCode()); }
-    }
-
-    private final Host host = new Host();
+    };
     private HttpServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        Security.addProvider(new BouncyCastleProvider());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = ANSWER.getBytes(StandardCharsets.UTF_8);
@@ -90,9 +63,8 @@ public class LivenessFlowTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("acessobio.backend.url", baseUrl() + "/sdk/");
+        readyHost(baseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
@@ -105,21 +77,10 @@ public class LivenessFlowTest {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private static String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[32], "AES"), new IvParameterSpec(IV));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-    }
-
     /** A session prepared through the selfie flow with the liveness answer above. */
     private AcessoBioSession prepared() throws Exception {
-        String primary = encrypt(baseUrl());
-        String secondary = encrypt("api-key");
         CaptureFlowRunner runner = (CaptureFlowRunner) new FaceTecBuilder(activity, host).getListener();
-        runner.startSelfieFlow(new ResultSource() {
-            public String getPrimary() { return primary; }
-            public String getSecondary() { return secondary; }
-        }, host);
+        runner.startSelfieFlow(config(baseUrl(), "api-key"), host);
         // The flow runs on AsyncTask's serial executor: a task queued after it ends after it.
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.execute(done::countDown);

@@ -1,6 +1,7 @@
 package com.privora.acessobio_android.screens;
 
 import static android.hardware.camera2.CameraCharacteristics.*;
+import static com.privora.acessobio_android.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.media.Image;
-import android.os.Looper;
 import android.util.Base64;
-import android.util.Size;
 import android.view.View;
 
-import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.face.*;
@@ -37,17 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.security.Security;
-import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Future;
 
 /** Issue 6: the capture screens, started by the session, with the camera played by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,31 +49,6 @@ public class ScreensTest {
         public void onResult(ErrorBio e) { events.add(e.getCode()); }
         public void onSuccess(ResultCamera r) { events.add(r); }
         public void onError(ErrorBio e) { events.add(e.getCode()); }
-    }
-
-    /** A 640x480 YUV_420_888 picture: the top-left quadrant bright, the rest dark. */
-    static final class Picture extends Image {
-        final Plane[] planes = {plane(640, 640, 480, true), plane(320, 320, 240, false), plane(320, 320, 240, false)};
-        public int getFormat() { return ImageFormat.YUV_420_888; }
-        public int getWidth() { return 640; }
-        public int getHeight() { return 480; }
-        public long getTimestamp() { return 0; }
-        public int getTransform() { return 0; }
-        public int getScalingMode() { return 0; }
-        public Plane[] getPlanes() { return planes; }
-        public void close() { }
-
-        static Plane plane(int stride, int w, int h, boolean luma) {
-            ByteBuffer buffer = ByteBuffer.allocateDirect(stride * h);
-            for (int y = 0; y < h; y++)
-                for (int x = 0; x < w; x++)
-                    buffer.put(y * stride + x, (byte) (!luma ? 128 : x < w / 2 && y < h / 2 ? 235 : 16));
-            return new Plane() {
-                public int getRowStride() { return stride; }
-                public int getPixelStride() { return 1; }
-                public ByteBuffer getBuffer() { return buffer; }
-            };
-        }
     }
 
     private final Host host = new Host();
@@ -104,29 +66,8 @@ public class ScreensTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        FaceDetector.facesInView = Collections.emptyList();
-        Future<Void> shutdown = ProcessCameraProvider.shutdown();
-        while (!shutdown.isDone()) idle(100);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private void addCamera(int facing) {
-        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(c);
-        shadow.set(LENS_FACING, facing);
-        shadow.set(INFO_SUPPORTED_HARDWARE_LEVEL, INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(SENSOR_ORIENTATION, 90);
-        shadow.set(REQUEST_AVAILABLE_CAPABILITIES, new int[] {REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
-        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
-        for (int format : new int[] {0x21, 0x22, 0x23}) {
-            map.addOutputSize(format, new Size(640, 480)).addOutputSize(format, new Size(320, 240));
-        }
-        shadow.set(SCALER_STREAM_CONFIGURATION_MAP, map.build());
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", c);
+    public void tearDown() {
+        closeCamera();
     }
 
     /** Starts the screen the session asked for and waits until its camera is bound. */
@@ -147,30 +88,11 @@ public class ScreensTest {
 
     /** Hands the screen one camera frame, as the analyzer would. */
     private static void frame(CameraActivity screen, int count) {
-        Image picture = new Picture();
-        ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(),
-                new Class<?>[] {ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
-        ImageProxy proxy = (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
-                new Class<?>[] {ImageProxy.class}, (p, m, a) -> {
-                    switch (m.getName()) {
-                        case "getWidth": return 640;
-                        case "getHeight": return 480;
-                        case "getImage": return picture;
-                        case "getImageInfo": return info;
-                        default: return null;
-                    }
-                });
+        ImageProxy proxy = TestSupport.frame();
         for (int i = 0; i < count; i++) {
             screen.analyze(proxy);
             idle(0);
         }
-    }
-
-    /** A face whose eyes sit inside the guide of a 640x480 frame on the default 320x470 screen. */
-    private static Face faceInGuide() {
-        return new Face(new Rect(180, 200, 340, 380), 1f, 2f, 3f, 0.9f, 0.9f, 0.1f, List.of(
-                new FaceLandmark(4, new PointF(200, 260)), new FaceLandmark(10, new PointF(320, 260)),
-                new FaceLandmark(0, new PointF(260, 340)), new FaceLandmark(6, new PointF(260, 300))));
     }
 
     /** The delivered picture, checked to be 480x640 and bright only in the quadrant at (x, y). */

@@ -1,5 +1,6 @@
 package com.privora.acessobio_android.session;
 
+import static com.privora.acessobio_android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,21 +18,15 @@ import com.nimbusds.jose.crypto.MACVerifier;
 import com.privora.acessobio_android.AcessoBioSession;
 import com.privora.acessobio_android.AskPermission;
 import com.privora.acessobio_android.Base64Value;
-import com.privora.acessobio_android.CameraCallback;
 import com.privora.acessobio_android.CaptureFlowRunner;
 import com.privora.acessobio_android.ColorRes;
-import com.privora.acessobio_android.DocumentData;
 import com.privora.acessobio_android.DocumentResultAdapter;
 import com.privora.acessobio_android.FaceResultAdapter;
-import com.privora.acessobio_android.SelfieData;
+import com.privora.acessobio_android.TestSupport;
 import com.privora.acessobio_android.activities.SelfieXActivity;
 import com.privora.acessobio_android.config.Customization;
 import com.privora.acessobio_android.config.FaceTecBuilder;
 import com.privora.acessobio_android.config.ResultSource;
-import com.privora.acessobio_android.config.callback.DocumentResultListener;
-import com.privora.acessobio_android.config.callback.SelfieResultListener;
-import com.privora.acessobio_android.config.callback.document.DocumentCallback;
-import com.privora.acessobio_android.config.callback.selfie.SelfieCallback;
 import com.privora.acessobio_android.config.types.DocumentType;
 import com.privora.acessobio_android.config.types.Platform;
 import com.privora.acessobio_android.document.DocumentXActivity;
@@ -39,7 +34,6 @@ import com.privora.acessobio_android.error.model.ErrorBio;
 import com.privora.acessobio_android.error.model.ResultCamera;
 import com.privora.backend.BackendStandIn;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,61 +44,23 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.security.Security;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /** Issue 5: a session built by FaceTecBuilder against the running backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionFlowTest {
-    // AesDecryptor's IV; the key is its all-zero placeholder.
-    private static final byte[] IV = {(byte) 0x95, (byte) 0xA3, 0x2D, 0x7A, 0x43, 0x29, (byte) 0xC8, (byte) 0xF0,
-            0x07, 0x65, (byte) 0xCF, 0x03, 0x49, (byte) 0xD6, (byte) 0xB2, 0x0F};
-
-    /** Plays the host: camera listener, flow callbacks and result receivers at once. */
-    static final class Host implements CameraCallback, SelfieCallback, DocumentCallback, SelfieData, DocumentData {
-        final List<Object> listener = new CopyOnWriteArrayList<>();
-        final List<String> images = new CopyOnWriteArrayList<>();
-        final List<Object> data = new CopyOnWriteArrayList<>();
-        volatile SelfieResultListener selfieListener;
-        volatile DocumentResultListener documentListener;
-        public void onPause() { listener.add("pause"); }
-        public void onStart() { listener.add("start"); }
-        public void onStop() { listener.add("stop"); }
-        public void onResult(ErrorBio error) { listener.add(error.getCode()); }
-        public void onSelfieImage(String image) { images.add(image); }
-        public void onDocumentImage(String image) { images.add(image); }
-        public void setSelfieListener(SelfieResultListener l) { selfieListener = l; }
-        public void setResultListener(DocumentResultListener l) { documentListener = l; }
-        public void onSuccess(ResultCamera result) { data.add(result); }
-        public void onError(ErrorBio error) { data.add(error.getCode()); }
-    }
-
     private BackendStandIn standIn;
     private Activity activity;
     private final Host host = new Host();
 
     @Before
     public void setUp() throws Exception {
-        try {
-            Cipher.getInstance("AES/CBC/PKCS7Padding");
-        } catch (Exception e) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         standIn = new BackendStandIn(Map.of(
                 "back-key", new BackendStandIn.Account(activity.getPackageName(), 1, true, List.of("tag")),
                 "front-key", new BackendStandIn.Account(activity.getPackageName(), 0, false, List.of())));
-        System.setProperty("acessobio.backend.url", standIn.baseUrl() + "/sdk/");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        readyHost(standIn.baseUrl());
     }
 
     @After
@@ -112,27 +68,8 @@ public class SessionFlowTest {
         standIn.stop();
     }
 
-    private static String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[32], "AES"), new IvParameterSpec(IV));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-    }
-
     private ResultSource config(String apiKey) throws Exception {
-        String primary = encrypt(standIn.baseUrl());
-        String secondary = encrypt(apiKey);
-        return new ResultSource() {
-            public String getPrimary() { return primary; }
-            public String getSecondary() { return secondary; }
-        };
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        return TestSupport.config(standIn.baseUrl(), apiKey);
     }
 
     private CaptureFlowRunner runner() {
