@@ -5,7 +5,6 @@ import static com.privora.acessobio_android.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
@@ -25,14 +24,14 @@ import com.privora.acessobio_android.document.DocumentXActivity;
 import com.privora.acessobio_android.error.model.ErrorBio;
 import com.privora.acessobio_android.error.model.ResultCamera;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import com.privora.backend.BackendStandIn;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.security.Security;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -54,12 +53,14 @@ public class ScreensTest {
     private final Host host = new Host();
     private Activity app;
     private AcessoBioSession session;
+    private BackendStandIn standIn;
 
     @Before
-    public void setUp() {
-        Security.addProvider(new BouncyCastleProvider());
+    public void setUp() throws Exception {
+        // The session's telemetry goes to a backend stand-in on this machine.
+        standIn = new BackendStandIn(Map.of());
+        readyHost(standIn.baseUrl());
         app = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(app.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MlKitContext.initializeIfNeeded(app.getApplication());
         session = ((CaptureFlowRunner) new FaceTecBuilder(app, host).getListener()).getUnicoCheck();
         session.authToken = "a-signing-key-of-at-least-32-bytes!";
@@ -68,6 +69,7 @@ public class ScreensTest {
     @After
     public void tearDown() {
         closeCamera();
+        standIn.stop();
     }
 
     /** Starts the screen the session asked for and waits until its camera is bound. */
