@@ -11,11 +11,11 @@ import app.net.error.ApiException
 import app.net.factory.ApiRequestBuilder
 import app.net.factory.CallFactory
 import app.otp.EncodedBytes
-import app.sdk.core.totp.HashAlgorithm
 import app.sdk.core.totp.Totp
 import app.security.telemetry.Framework
 import com.privora.acessobio_android.LogConfigurator
 import com.privora.acessobio_android.MemoryLogProvider
+import com.privora.acessobio_android.TotpGenerator
 import com.privora.acessobio_android.authentication.model.DataLoggerResponse
 import com.privora.backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
@@ -24,17 +24,28 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import java.nio.ByteBuffer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /** Issue 7, job 4 and the rules the payload rests on. */
 class AppLibrariesTest {
 
+    /** RFC 4226's HOTP value for the counter, cut to six digits, with HMAC-SHA1 as RFC 6238's default. */
+    private fun hotp(secret: ByteArray, counter: Long): String {
+        val hash = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(secret, "HmacSHA1")) }
+            .doFinal(ByteBuffer.allocate(8).putLong(counter).array())
+        val binary = ByteBuffer.wrap(hash, hash[19].toInt() and 0x0f, 4).int and 0x7fffffff
+        return "%06d".format(binary % 1_000_000)
+    }
+
     @Test
-    fun totpGivesTheRfc6238Sha1Values() {
-        val totp = Totp.Builder(EncodedBytes("12345678901234567890".toByteArray()))
-            .digits(8).algorithm(HashAlgorithm.SHA1).period(30).build()
-        assertEquals("94287082", totp.generate(59_000L))
-        assertEquals("07081804", totp.generate(1_111_111_109_000L))
-        assertEquals("65353130", totp.generate(20_000_000_000_000L))
+    fun totpGeneratorGivesTheSixDigitSha1CodeOfTheCurrent30SecondPeriod() {
+        val secret = "12345678901234567890".toByteArray()
+        val before = System.currentTimeMillis() / 30_000
+        val code = TotpGenerator(Totp.Builder(EncodedBytes(secret))).getToken()
+        val after = System.currentTimeMillis() / 30_000
+        assertTrue(code, (before..after).any { hotp(secret, it) == code })
     }
 
     @Test

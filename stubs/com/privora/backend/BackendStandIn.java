@@ -1,3 +1,5 @@
+// Stand-in for the capture SDK's backend (a server, not served here), written from the SDK's own
+// callers: TokenRequester, SessionTokenFetcher, SdkBackEndDefaultRepository.
 package com.privora.backend;
 
 import com.google.gson.Gson;
@@ -19,10 +21,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the capture SDK's backend, which no registry serves (written from the SDK's own
- * callers: TokenRequester, SessionTokenFetcher, SdkBackEndDefaultRepository). An HTTP server on
- * 127.0.0.1 at a port chosen at start, with a registry of API keys given at start. It hands out
- * no liveness licence material (no SdkPk, Dk, Ec), so the SDK never takes the liveness path.
+ * An HTTP server on 127.0.0.1 at a port chosen at start, with a registry of API keys given at
+ * start. It hands out no liveness licence material (no SdkPk, Dk, Ec), so the SDK never takes
+ * the liveness path.
  * <ul>
  * <li>.../token/sdk: a registered APIKEY header with its package name in the JSON body gets a
  * fresh random token (32 bytes, base64url) and the account's CameraType, EnableLogo and
@@ -61,7 +62,6 @@ public final class BackendStandIn {
     }
 
     public final List<String> issuedTokens = new CopyOnWriteArrayList<>();
-    public final List<String> sessionTokens = new CopyOnWriteArrayList<>();
     public final List<Submission> submissions = new CopyOnWriteArrayList<>();
 
     private final Map<String, Account> accounts;
@@ -113,9 +113,7 @@ public final class BackendStandIn {
                     reply(exchange, 401, Collections.singletonMap("Message", "Unauthorized"));
                     return;
                 }
-                String sessionToken = newToken();
-                sessionTokens.add(sessionToken);
-                reply(exchange, 200, Collections.singletonMap("Token", sessionToken));
+                reply(exchange, 200, Collections.singletonMap("Token", newToken()));
             } else if (path.endsWith("/data-collect/submit")) {
                 submissions.add(new Submission(exchange.getRequestHeaders().getFirst("Token"), body));
                 reply(exchange, 200, Collections.singletonMap("success", true));
@@ -148,21 +146,5 @@ public final class BackendStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /**
-     * Runs until killed. Each argument registers a key: KEY=packageName:cameraType:enableLogo[:tag,tag...]
-     */
-    public static void main(String[] args) throws IOException {
-        Map<String, Account> accounts = new LinkedHashMap<>();
-        for (String arg : args) {
-            String[] keyValue = arg.split("=", 2);
-            String[] parts = keyValue[1].split(":", 4);
-            List<String> tags = parts.length > 3 && !parts[3].isEmpty()
-                    ? List.of(parts[3].split(",")) : List.of();
-            accounts.put(keyValue[0], new Account(parts[0], Integer.parseInt(parts[1]),
-                    Boolean.parseBoolean(parts[2]), tags));
-        }
-        new BackendStandIn(accounts);
     }
 }

@@ -23,7 +23,7 @@ class SelfieCameraActivity : CameraPermissionActivity() {
         // Without CAMERA, CameraPermissionActivity asks for it and finishes on resume.
         if (!hasCameraPermission()) return
         val config = reply.readConfig() ?: return
-        val builder = reply.builder()
+        val builder = reply.builder() ?: return
         (intent.getSerializableExtra("set_auto_capture") as Boolean?)?.let { builder.setAutoCapture(it) }
         (intent.getSerializableExtra("set_smart_frame") as Boolean?)?.let { builder.setDebugMode(it) }
         builder.getListener().startSelfieFlow(config, object : SelfieCallback {

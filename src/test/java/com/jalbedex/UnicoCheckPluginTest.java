@@ -14,6 +14,9 @@ import android.util.Base64;
 import com.jalbedex.example.ExampleHost;
 import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.crypto.MACVerifier;
+import com.privora.acessobio_android.StringIds;
+import com.privora.acessobio_android.activities.SelfieXActivity;
+import com.privora.acessobio_android.document.DocumentXActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +31,57 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnicoCheckPluginTest {
 
-    /** A success map: the frame's JPEG and a JWT signed with the token the backend issued. */
+    /**
+     * A success map: the frame's JPEG and a JWT signed with the token the backend issued, which
+     * is also its auth claim, expiring in ten minutes.
+     */
     private static void assertSuccess(Object reply) throws Exception {
         Map<?, ?> map = (Map<?, ?>) reply;
         assertEquals(reply.toString(), true, map.get("status"));
         byte[] jpeg = Base64.decode((String) map.get("base64"), Base64.DEFAULT);
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
         JWSObject jwt = JWSObject.parse((String) map.get("encrypted"));
-        assertTrue(jwt.verify(new MACVerifier(ExampleHost.backend.issuedTokens.get(0))));
+        String token = ExampleHost.backend.issuedTokens.get(0);
+        assertTrue(jwt.verify(new MACVerifier(token)));
+        Map<String, Object> claims = jwt.getPayload().toJSONObject();
+        assertEquals(token, claims.get("auth"));
+        assertEquals(System.currentTimeMillis() / 1000 + 600, ((Number) claims.get("exp")).longValue(), 60);
+    }
+
+    /** The last screen the call started, of that type. */
+    private static <T extends Activity> T lastScreen(Class<T> type) {
+        Activity screen = ExampleHost.screens.get(ExampleHost.screens.size() - 1);
+        assertTrue(ExampleHost.screens.toString(), type.isInstance(screen));
+        return type.cast(screen);
     }
 
     @Test
-    public void selfieAnswersTheSuccessMap() throws Exception {
-        assertSuccess(ExampleHost.call("open_camera_selfie", Map.of("set_auto_capture", true), ExampleHost.API_KEY));
+    public void selfieRunsTheSelfieScreenWithTheCallsSettings() throws Exception {
+        assertSuccess(ExampleHost.call("open_camera_selfie",
+                Map.of("set_auto_capture", true, "set_smart_frame", true), ExampleHost.API_KEY));
+        SelfieXActivity screen = lastScreen(SelfieXActivity.class);
+        assertTrue(screen.autoCaptureEnabled);
+        assertTrue(screen.smartFrameEnabled);
     }
 
     @Test
-    public void documentAnswersTheSuccessMap() throws Exception {
+    public void documentRunsTheDocumentScreenForTheCallsType() throws Exception {
         assertSuccess(ExampleHost.call("open_camera_document", Map.of("document_type", "CNH"), ExampleHost.API_KEY));
+        DocumentXActivity screen = lastScreen(DocumentXActivity.class);
+        assertEquals(screen.getString(StringIds.document_CNH), screen.statusText.getText().toString());
+    }
+
+    @Test
+    public void anUnknownDocumentTypeAnswers73906() throws Exception {
+        Map<?, ?> reply = (Map<?, ?>) ExampleHost.call("open_camera_document", Map.of("document_type", ""), ExampleHost.API_KEY);
+        assertEquals(Map.of("status", false, "code", 73906, "description", "Document type uninformed"), reply);
+    }
+
+    @Test
+    public void aRefusedTimeoutAnswers400AndStartsNoFlow() throws Exception {
+        Map<?, ?> reply = (Map<?, ?>) ExampleHost.call("open_camera_selfie", Map.of("set_timeout_session", 30.0), ExampleHost.API_KEY);
+        assertEquals(400, reply.get("code"));
+        assertTrue(ExampleHost.backend.issuedTokens.isEmpty());
     }
 
     @Test

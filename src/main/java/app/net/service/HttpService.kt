@@ -54,7 +54,7 @@ class HttpService {
             val urlConnection = url?.openConnection() as HttpURLConnection?
             urlConnection?.apply {
                 requestMethod = call.method
-                doOutput = true
+                doOutput = call.method == HttpMethod.POST.value
                 // Headers are set before the body, because taking the output stream opens the
                 // connection, after which request properties can no longer be set.
                 applyHeaders(this, call)

@@ -57,16 +57,19 @@ internal class FlowReply(private val activity: Activity) : CameraCallback {
             }
         }
 
-    /** The session builder with the call's session timeout and the Flutter release info. */
-    fun builder(): FaceTecBuilder {
+    /**
+     * The session builder with the Flutter release info and the call's session timeout, or null
+     * when the timeout was refused and the call is answered.
+     */
+    fun builder(): FaceTecBuilder? {
         val builder = FaceTecBuilder(activity, this)
-        builder.setTimeoutSeconds(SessionArgs(UnicoCheckPlugin.methodCall).getSessionTimeout())
         builder.setReleaseInfo(Platform.FLUTTER, RELEASE)
-        return builder
+        builder.setTimeoutSeconds(SessionArgs(UnicoCheckPlugin.methodCall).getSessionTimeout())
+        return builder.takeUnless { answered }
     }
 
     companion object {
-        const val CONFIG_ASSET = "unico_config.json"
+        const val CONFIG_ASSET = "capture_config.json"
         const val RELEASE = "1.0.0"
     }
 }

@@ -547,7 +547,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         if (logSession != null) {
             logSession.getCaptureWorker().setMessage(captureType);
             logSession.getCaptureWorker().setStatus(cameraType);
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new OpenCameraLogJob(logSession, null));
+            BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new OpenCameraLogJob(logSession, null));
         }
     }
     

@@ -78,7 +78,7 @@ object CameraResponseHandler {
         authToken = serviceResponse.token
         // Only cameraType 1 selects the back camera.
         backCameraEnabled = serviceResponse.cameraType == 1
-        serviceResponse.metaTags?.let { storage.convert(it) }
+        storage.convert(serviceResponse.metaTags!!)
         // A null enableLogo shows the logo.
         logoEnabled = serviceResponse.enableLogo ?: true
         prepareCallback.onPrepared()

@@ -2,8 +2,7 @@ package com.privora.acessobio_android
 
 class SaveListAction(private val repository: StringListRepository) : StringListPredicate {
     override fun convert(param: List<String>): Boolean {
-        // This is an unchecked cast. Non-list input throws ClassCastException, and element types
-        // are never checked.
+        // Element types are never checked.
         val data = param as List<String>
         repository.saveValues(data)
         return true

@@ -15,10 +15,10 @@ class SdkBackEndDefaultRepository constructor(
 ) : SdkRepository {
 
     /**
-     * The backend base URL: the system property acessobio.backend.url, read on every call.
+     * The backend base URL: the system property backend.url, read on every call.
      */
     private val baseUrl: String
-        get() = System.getProperty("acessobio.backend.url", "https://api.prod.sample-host.example/sdk/")
+        get() = System.getProperty("backend.url", "https://api.prod.sample-host.example/sdk/")
 
     override suspend fun authenticate(): AuthResult {
         try {

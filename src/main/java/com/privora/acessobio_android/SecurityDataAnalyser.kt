@@ -32,7 +32,7 @@ class SecurityDataAnalyser(
                 matchingNames?.let {
                     it.firstOrNull { name ->
                         getPackageInfo2(PackageManager.GET_META_DATA)
-                            .applicationInfo?.metaData?.containsKey(name) == true
+                            .applicationInfo!!.metaData.containsKey(name)
                     }?.let { result ->
                         SecurityDataResult(
                             ComponentType.META_DATA,
@@ -58,8 +58,8 @@ class SecurityDataAnalyser(
 
     fun analyseComponents(m: ComponentType): SecurityDataResult {
         val components = when (m) {
-            ComponentType.ACTIVITY -> getPackageInfo2(PackageManager.GET_ACTIVITIES).activities.orEmpty().asIterable()
-            else -> getPackageInfo2(PackageManager.GET_PROVIDERS).providers.orEmpty().asIterable()
+            ComponentType.ACTIVITY -> getPackageInfo2(PackageManager.GET_ACTIVITIES).activities!!.asIterable()
+            else -> getPackageInfo2(PackageManager.GET_PROVIDERS).providers!!.asIterable()
         }
         // Names are tried in list order, so the first decrypted name that matches wins, not the
         // first component.

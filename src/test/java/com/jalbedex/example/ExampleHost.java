@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.face.FaceDetector;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.concurrent.*;
 import java.util.zip.*;
 
 /**
@@ -47,6 +49,8 @@ public class ExampleHost {
     public static final String API_KEY = "example-api-key";
 
     public static BackendStandIn backend;
+    /** The screens the last call started, in order. */
+    public static final List<Activity> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -71,10 +75,12 @@ public class ExampleHost {
 
     /**
      * Starts the backend stand-in, gives the host app its config asset, attaches the plugin to a
-     * host activity, sends the call and plays the system, the user and the camera until the reply.
+     * host activity, sends the call and plays the system, the user and the camera until the reply
+     * and any prepare the flow queued have ended.
      */
     public static Object call(String method, Map<String, Object> args, String hostKey) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        screens.clear();
         backend = new BackendStandIn(Map.of(API_KEY, new BackendStandIn.Account(app.getPackageName(), 0, false, List.of())));
         readyHost(backend.baseUrl());
         app.getAssets().addAssetPath(configAsset(backend.baseUrl(), hostKey).getPath());
@@ -91,6 +97,10 @@ public class ExampleHost {
         messenger.send("unico_channel", new MethodCall(method, args), reply);
         try {
             play(app, reply);
+            // A flow's prepare runs on AsyncTask's serial executor: a task queued after it ends after it.
+            CountDownLatch prepared = new CountDownLatch(1);
+            AsyncTask.execute(prepared::countDown);
+            prepared.await(20, TimeUnit.SECONDS);
         } finally {
             backend.stop();
             closeCamera();
@@ -98,13 +108,13 @@ public class ExampleHost {
         return reply.value;
     }
 
-    /** The config asset unico_config.json, in an asset pack added to the host app's assets. */
+    /** The config asset capture_config.json, in an asset pack added to the host app's assets. */
     static File configAsset(String host, String apiKey) throws Exception {
         JSONObject hostInfo = new JSONObject().put("host_info", encrypt(host)).put("host_key", encrypt(apiKey));
         File pack = File.createTempFile("host-assets", ".apk");
         pack.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
-            zip.putNextEntry(new ZipEntry("assets/unico_config.json"));
+            zip.putNextEntry(new ZipEntry("assets/capture_config.json"));
             zip.write(new JSONObject().put("host_info", hostInfo).toString().getBytes(StandardCharsets.UTF_8));
         }
         return pack;
@@ -123,6 +133,7 @@ public class ExampleHost {
             if (next != null) {
                 top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
+                screens.add(top);
                 tapped = false;
             } else if (top instanceof CameraActivity && ((CameraActivity) top).cameraProviderFuture != null
                     && ((CameraActivity) top).cameraProviderFuture.isDone()) {

@@ -73,7 +73,7 @@ public final class TestSupport {
     /** Readies the host app for a flow: BouncyCastle (the SDK asks for "AES/CBC/PKCS7Padding"), this backend, the camera. */
     public static void readyHost(String backendUrl) {
         Security.addProvider(new BouncyCastleProvider());
-        System.setProperty("acessobio.backend.url", backendUrl + "/sdk/");
+        System.setProperty("backend.url", backendUrl + "/sdk/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -163,8 +163,13 @@ public final class TestSupport {
 
     /** A face whose eyes sit inside the selfie guide of a 640x480 frame on the default 320x470 screen. */
     public static Face faceInGuide() {
-        return new Face(new Rect(180, 200, 340, 380), 1f, 2f, 3f, 0.9f, 0.9f, 0.1f, List.of(
-                new FaceLandmark(4, new PointF(200, 260)), new FaceLandmark(10, new PointF(320, 260)),
-                new FaceLandmark(0, new PointF(260, 340)), new FaceLandmark(6, new PointF(260, 300))));
+        return faceAt(0);
+    }
+
+    /** That face moved dx to the side. */
+    public static Face faceAt(int dx) {
+        return new Face(new Rect(180 + dx, 200, 340 + dx, 380), 1f, 2f, 3f, 0.9f, 0.9f, 0.1f, List.of(
+                new FaceLandmark(4, new PointF(200 + dx, 260)), new FaceLandmark(10, new PointF(320 + dx, 260)),
+                new FaceLandmark(0, new PointF(260 + dx, 340)), new FaceLandmark(6, new PointF(260 + dx, 300))));
     }
 }

@@ -17,10 +17,10 @@ class Totp private constructor(
     /**
      * An empty secret throws IllegalArgumentException from SecretKeySpec.
      */
-    fun generate(timeMillis: Long = System.currentTimeMillis()): String {
+    fun generate(): String {
         val mac = Mac.getInstance(algorithm.macName)
         mac.init(SecretKeySpec(secret, algorithm.macName))
-        val hash = mac.doFinal(ByteBuffer.allocate(8).putLong(timeMillis / 1000 / period).array())
+        val hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 1000 / period).array())
         val offset = hash[hash.size - 1].toInt() and 0x0f
         val binary = ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
         var modulus = 1

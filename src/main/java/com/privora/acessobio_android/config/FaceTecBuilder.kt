@@ -138,7 +138,7 @@ class FaceTecBuilder(
         AnalyticsLogger.analyticsSession?.let {
             it.libWorker.validate(it.pendingResult, it.sessionId)
             it.deviceWorker.run { isSessionValid(getSession()) }
-            it.appSecWorker.run { getSecurityInfo()?.let { info -> checkSecurity(info) } }
+            it.appSecWorker.run { checkSecurity(getSecurityInfo()!!) }
         }
 
         // Throws NullPointerException if the factory produced no session.
@@ -214,7 +214,7 @@ class FaceTecBuilder(
             sdk.eventLogger.convert(Log(LogKey.RELEASE, releaseName))
         }
 
-        // Kept here until getListener passes them to libWorker.configure.
+        // Kept here until getListener passes them to libWorker.validate.
         AnalyticsLogger.analyticsSession?.let {
             it.pendingResult = framework
             it.sessionId = releaseName

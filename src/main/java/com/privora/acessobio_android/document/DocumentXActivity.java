@@ -79,7 +79,7 @@ public class DocumentXActivity extends CameraActivity {
                 timeoutSeconds =
                         bund.getSerializable("secondsTimeoutSession") != null
                                 ? bund.getDouble("secondsTimeoutSession")
-                                : DEFAULT_VALUE;
+                                : 40;
                 startCamera();
 
                 statusText = findViewById(ViewIds.tvStatusDocument);
@@ -229,7 +229,7 @@ public class DocumentXActivity extends CameraActivity {
     @Override
     public final void onBackPressed() {
 
-        // The timer is stopped before the cancel is reported, so it cannot fire after onCancel.
+        // The timer is stopped before the cancel is reported, so it cannot fire after onResume.
         cancelCountdown();
 
         CameraActivity.resultHandler.onResume();

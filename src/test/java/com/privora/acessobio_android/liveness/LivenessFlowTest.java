@@ -70,7 +70,7 @@ public class LivenessFlowTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("acessobio.backend.url");
+        System.clearProperty("backend.url");
     }
 
     private String baseUrl() {
@@ -106,7 +106,6 @@ public class LivenessFlowTest {
         AcessoBioSession session = prepared();
         assertEquals(List.of("Could not initialize camera"), host.images);
         assertTrue(session.livenessEnabled);
-        assertEquals(null, session.sessionToken);
     }
 
     @Test

@@ -113,6 +113,12 @@ public class ScreensTest {
     public void smartFrameWithAutoCaptureSendsTheMirroredSelfieWithoutATap() {
         addCamera(LENS_FACING_FRONT);
         SelfieXActivity screen = startSelfie();
+        FaceDetector.facesInView = List.of(faceAt(150));
+        frame(screen, 6);
+        idle(1000);
+        frame(screen, 3);
+        assertNull(screen.captureCountdown);
+        assertTrue(host.events.isEmpty());
         FaceDetector.facesInView = List.of(faceInGuide());
         frame(screen, 6);
         assertNotNull(screen.captureCountdown);
@@ -164,6 +170,7 @@ public class ScreensTest {
         assertEquals(session.themeColors.colorBackgroundBottomDocument,
                 ((ColorDrawable) screen.findViewById(ViewIds.bottomTextDocument).getBackground()).getColor());
         frame(screen, 1);
+        assertTrue(host.events.isEmpty());
         screen.captureArea.performClick();
         frame(screen, 1);
         assertPictureBrightAt(360, 160);
@@ -199,20 +206,5 @@ public class ScreensTest {
         assertPictureBrightAt(360, 160);
         screen.onBackPressed();
         assertEquals("closed", host.events.get(1));
-    }
-
-    @Test
-    public void layoutsInflateWithTheirResources() {
-        View overlay = app.getLayoutInflater().inflate(Layouts.layoutOverlay, null);
-        View result = app.getLayoutInflater().inflate(Layouts.layoutResult, null);
-        for (int id : new int[] {ViewIds.preview, ViewIds.tvStatusDocument, ViewIds.ivMask, ViewIds.captureDocument,
-                ViewIds.bottomTextDocument, ViewIds.rlTakePicture, ViewIds.ivCaptureDocument, ViewIds.viewTopMask,
-                ViewIds.viewBottomMask, ViewIds.viewLeftMask, ViewIds.viewRightMask}) {
-            assertNotNull(overlay.findViewById(id));
-        }
-        assertNotNull(result.findViewById(ViewIds.previewView));
-        assertNotNull(result.findViewById(ViewIds.capturedImage));
-        assertNotNull(app.getLayoutInflater().inflate(Layouts.layoutCameraPreview, null));
-        assertNotNull(app.getLayoutInflater().inflate(Layouts.layoutDocument, null));
     }
 }

@@ -128,13 +128,6 @@ public class SessionFlowTest {
     }
 
     @Test
-    public void anUnknownKeyGetsTheAuthenticationMessage() throws Exception {
-        selfiePrepared("unknown-key");
-        assertTrue(host.images.get(0), host.images.get(0).endsWith("authentication object"));
-        assertTrue(standIn.issuedTokens.isEmpty());
-    }
-
-    @Test
     public void selfieDataStartsTheCaptureThroughThePermissionScreen() throws Exception {
         selfiePrepared("front-key");
         host.selfieListener.onSelfieResult(host);

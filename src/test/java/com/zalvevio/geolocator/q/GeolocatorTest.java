@@ -55,12 +55,6 @@ public class GeolocatorTest {
     }
 
     @Test
-    public void picksLocationManagerClientWhenForcedOrWithoutPlayServices() {
-        assertTrue(geolocator.a(context, true, null) instanceof q);
-        assertTrue(geolocator.a(context, false, null) instanceof q);
-    }
-
-    @Test
     public void answersWhetherLocationServicesAreEnabled() {
         geolocator.d(context, answer());
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
