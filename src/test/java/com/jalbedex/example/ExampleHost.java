@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.face.FaceDetector;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.concurrent.*;
 import java.util.zip.*;
 
 /**
@@ -97,10 +95,7 @@ public class ExampleHost {
         messenger.send("unico_channel", new MethodCall(method, args), reply);
         try {
             play(app, reply);
-            // A flow's prepare runs on AsyncTask's serial executor: a task queued after it ends after it.
-            CountDownLatch prepared = new CountDownLatch(1);
-            AsyncTask.execute(prepared::countDown);
-            prepared.await(20, TimeUnit.SECONDS);
+            awaitQueuedFlows();
         } finally {
             backend.stop();
             closeCamera();

@@ -9,6 +9,7 @@ import android.graphics.*;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.Image;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Size;
 
@@ -38,7 +39,9 @@ import java.security.Security;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -99,6 +102,13 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits up to 20 s for the flows queued on AsyncTask's serial executor: a task queued after them ends after them. */
+    public static boolean awaitQueuedFlows() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        return done.await(20, TimeUnit.SECONDS);
     }
 
     public static void idle(long ms) {

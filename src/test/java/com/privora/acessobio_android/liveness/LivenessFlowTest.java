@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.facetec.sdk.FaceTecSessionActivity;
@@ -34,8 +33,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Issue 8: the liveness path, with the FaceTec stand-in played by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +78,7 @@ public class LivenessFlowTest {
     private AcessoBioSession prepared() throws Exception {
         CaptureFlowRunner runner = (CaptureFlowRunner) new FaceTecBuilder(activity, host).getListener();
         runner.startSelfieFlow(config(baseUrl(), "api-key"), host);
-        // The flow runs on AsyncTask's serial executor: a task queued after it ends after it.
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(awaitQueuedFlows());
         shadowOf(Looper.getMainLooper()).idle();
         return runner.getUnicoCheck();
     }
