@@ -71,9 +71,9 @@ class AppLibrariesTest {
     @Test
     fun serializerEscapesNestsAndNullsWhatItCannotWrite() {
         val json = JsonSerializerImpl().execute(
-            linkedMapOf("s" to "a\"b\\c", "n" to 1, "m" to mapOf("l" to listOf(true, null)), "e" to Framework.FLUTTER, "o" to Any())
+            linkedMapOf("s" to "a\"b\\c\n", "n" to 1, "m" to mapOf("l" to listOf(true, null)), "e" to Framework.FLUTTER, "o" to Any())
         )
-        assertEquals("{\"s\":\"a\\\"b\\\\c\",\"n\":1,\"m\":{\"l\":[true,null]},\"e\":\"FLUTTER\",\"o\":null}", json)
+        assertEquals("{\"s\":\"a\\\"b\\\\c\\u000a\",\"n\":1,\"m\":{\"l\":[true,null]},\"e\":\"FLUTTER\",\"o\":null}", json)
         assertNull(JsonSerializerImpl().execute(null))
     }
 

@@ -87,7 +87,7 @@ class HttpService {
         // string.
         val br = when (urlConnection.responseCode) {
             in 100..399 -> BufferedReader(InputStreamReader(urlConnection.inputStream))
-            in 400..599 -> BufferedReader(InputStreamReader(urlConnection.errorStream))
+            in 400..599 -> urlConnection.errorStream?.let { BufferedReader(InputStreamReader(it)) }
             else -> null
         }
         var nextLine: String?

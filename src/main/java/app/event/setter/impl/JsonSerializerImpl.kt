@@ -25,9 +25,10 @@ class JsonSerializerImpl : JsonSerializer {
     private fun appendValue(sb: StringBuilder, v: Any?) {
         when (v) {
             null       -> sb.append("null")
-            is Char    -> sb.append("\"").append(v).append("\"")
-            // Backslashes are escaped first so an escaped quote cannot be undone
-            is String  -> sb.append("\"").append(v.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"")
+            // Backslashes are escaped first so an escaped quote cannot be undone; control
+            // characters, such as a line break, are written as \u escapes
+            is Char, is String -> sb.append("\"").append(v.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace(Regex("[\\u0000-\\u001f]")) { "\\u%04x".format(it.value[0].code) }).append("\"")
             is Number  -> sb.append(v)
             is Boolean -> sb.append(v)
             is Map<*, *> -> {
