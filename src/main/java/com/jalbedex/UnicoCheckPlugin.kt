@@ -19,7 +19,8 @@ class UnicoCheckPlugin: FlutterPlugin,
     ActivityAware {
 
     /**
-     * Set only in onAttachedToActivity, so a camera call that arrives before then throws
+     * Set in onAttachedToActivity and again on reattachment after a configuration change, so a
+     * camera call that arrives before the first attachment throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var activity: Activity
@@ -95,7 +96,10 @@ class UnicoCheckPlugin: FlutterPlugin,
      */
     override fun onDetachedFromActivity() {}
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        // The host activity was recreated: later calls start the screens from the new one.
+        activity = binding.activity
+    }
 
     override fun onDetachedFromActivityForConfigChanges() {}
 }

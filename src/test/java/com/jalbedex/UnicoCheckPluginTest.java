@@ -3,11 +3,14 @@ package com.jalbedex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
@@ -23,8 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Issue 4: the plugin's calls answered through the example host, and the permission base. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +56,16 @@ public class UnicoCheckPluginTest {
         Map<String, Object> claims = jwt.getPayload().toJSONObject();
         assertEquals(token, claims.get("auth"));
         assertEquals(System.currentTimeMillis() / 1000 + 600, ((Number) claims.get("exp")).longValue(), 60);
+    }
+
+    /** A host activity that keeps the intents it is asked to start. */
+    public static class RecordingActivity extends Activity {
+        final List<Intent> started = new ArrayList<>();
+
+        @Override
+        public void startActivity(Intent intent) {
+            started.add(intent);
+        }
     }
 
     /** The last screen the call started, of that type. */
@@ -102,5 +122,26 @@ public class UnicoCheckPluginTest {
         assertArrayEquals(new String[] {Manifest.permission.CAMERA},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(activity.isFinishing());
+        activity.onRequestPermissionsResult(99, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowToast.getLatestToast());
+        activity.onRequestPermissionsResult(10, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Permissão acesso camera negada", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHostActivityRecreatedForAConfigChangeStartsTheNextScreen() {
+        UnicoCheckPlugin plugin = new UnicoCheckPlugin();
+        plugin.onAttachedToActivity(new ActivityPluginBinding(Robolectric.buildActivity(Activity.class).setup().get()));
+        plugin.onDetachedFromActivityForConfigChanges();
+        RecordingActivity recreated = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(recreated));
+        plugin.onMethodCall(new MethodCall("open_camera_document", Map.of()), new MethodChannel.Result() {
+            public void success(Object result) { }
+            public void error(String code, String message, Object details) { }
+            public void notImplemented() { }
+        });
+        assertEquals(DocumentCameraActivity.class.getName(), recreated.started.get(0).getComponent().getClassName());
     }
 }

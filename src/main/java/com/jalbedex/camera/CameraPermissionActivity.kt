@@ -24,9 +24,8 @@ abstract class CameraPermissionActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Grant results are not read here. Only the request code decides whether the toast is
-        // shown.
-        if (requestCode != this.requestCode) {
+        // The toast is shown only when this screen's own request was denied.
+        if (requestCode == this.requestCode && grantResults.any { it != 0 }) {
             Toast.makeText(this, "Permissão acesso camera negada", Toast.LENGTH_SHORT).show()
             finish()
         }
