@@ -154,22 +154,26 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     }
     
     /**
-     * Requires documentCallback and documentActivity to have been set by openDocumentCamera.
+     * Requires documentCallback to have been set by openDocumentCamera. The document screen has
+     * already finished itself. As in setState, any exception is reported as error 73800.
      */
     @Override
     public final void handleResult(Base64Value documentResult) {
         validator.get();
-        // The send total counts a payload built with an empty logger uuid. The payload delivered
-        // is rebuilt with the uuid that notifyEvent returns.
-        String signedPayload = buildEncryptedPayload(documentResult, "");
-        int length = signedPayload.getBytes().length;
-        CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
-        if (session != null) {
-            session.getCaptureWorker().setProgress(length);
+        try {
+            // The send total counts a payload built with an empty logger uuid. The payload
+            // delivered is rebuilt with the uuid that notifyEvent returns.
+            String signedPayload = buildEncryptedPayload(documentResult, "");
+            int length = signedPayload.getBytes().length;
+            CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
+            if (session != null) {
+                session.getCaptureWorker().setProgress(length);
+            }
+            signedPayload = buildEncryptedPayload(documentResult, notifyEvent(CallbackEvent.ON_SUCCESS_DOCUMENT, null));
+            documentCallback.onSuccess(new ResultCamera(documentResult.getBase64(), signedPayload));
+        } catch (Exception e) {
+            documentCallback.onError(new ErrorBio(73800, "Could not build encrypted key"));
         }
-        signedPayload = buildEncryptedPayload(documentResult, notifyEvent(CallbackEvent.ON_SUCCESS_DOCUMENT, null));
-        documentCallback.onSuccess(new ResultCamera(documentResult.getBase64(), signedPayload));
-        documentActivity.finish();
     }
     
     /**
@@ -297,8 +301,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
                 handleError(new ErrorBio(73005, "Could not find implementation interface callback iAcessoBioDocument"));
             }
             if (callback != null && checkCameraPermission()) {
-                // This instance supplies the activity class for the Intent and is finished later
-                // in handleResult.
+                // This instance only supplies the activity class for the Intent.
                 documentActivity = new DocumentXActivity();
                 documentActivity.runOnUiThread(() -> startDocumentActivity(type, description));
             }

@@ -30,10 +30,11 @@ class AttemptLogStore(
 
     override fun dispatch() {
         val list = ArrayList<Attempts>()
-        // The trailing comma adds a final empty Attempts, so "a,b," sends three entries. The clear
-        // then wipes every key in these preferences and commits synchronously.
+        // Empty entries, such as the one after the trailing comma, are skipped, so "a,b," sends
+        // two entries. The clear then wipes every key in these preferences and commits
+        // synchronously.
         sharedPreferences.getString("attempts", "")?.let { attempts ->
-            attempts.split(",").forEach { attempt ->
+            attempts.split(",").filter { it.isNotEmpty() }.forEach { attempt ->
                 list.add(Attempts(attempt))
             }
             setLogAttemptsUseCase.execute(list)

@@ -67,7 +67,7 @@ public abstract class CameraActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         AnalyticsLogger.INSTANCE.recordEvent(CallbackEvent.ON_DESTROY);
     }

@@ -23,8 +23,11 @@ fun sortByHardwareLevel(cameraInfos: List<CameraInfo>): List<CameraInfo> {
     return cameraInfos.map { cameraInfo ->
         Pair(cameraInfo, Camera2CameraInfo.from(cameraInfo))
     }.sortedByDescending {
-        // The sort is stable, so cameras with the same level keep their order. A null level sorts
-        // last.
+        // The sort is stable, so cameras with the same level keep their order. The constants are
+        // not in order of capability, so each level is ranked in the order LEGACY (2),
+        // EXTERNAL (4), LIMITED (0), FULL (1), LEVEL_3 (3), least capable first. A null level
+        // sorts last.
         it.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+            ?.let { level -> listOf(2, 4, 0, 1, 3).indexOf(level) }
     }.map { it.first }
 }

@@ -20,14 +20,14 @@ internal class DeviceInfoProvider2(
     /**
      * A missing ADB_ENABLED setting defaults to 0, which gives false.
      */
-    override val isRooted: Boolean get() = android.provider.Settings.Secure.getInt(context.contentResolver, 
+    override val isUsbDebugging: Boolean get() = android.provider.Settings.Secure.getInt(context.contentResolver, 
         android.provider.Settings.Global.ADB_ENABLED, 
         0) == 1
 
-    override val isDebuggerAttached: Boolean get() = android.os.Environment.MEDIA_SHARED == 
+    override val isUsbPlugged: Boolean get() = android.os.Environment.MEDIA_SHARED == 
         android.os.Environment.getExternalStorageState()
 
-    override val isCameraAvailable: Boolean get() = context.resources.configuration.keyboard == 
+    override val isKeyboardPlugged: Boolean get() = context.resources.configuration.keyboard != 
         android.content.res.Configuration.KEYBOARD_NOKEYS
 
     /**

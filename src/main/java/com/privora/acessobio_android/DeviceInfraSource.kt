@@ -3,13 +3,13 @@ package com.privora.acessobio_android
 import app.security.telemetry.Platform
 
 /**
- * Device state read by DeviceInfoProvider. Only the camera, debugger and root flags are used in
- * its AppSec.
+ * Device state read by DeviceInfoProvider. Only the keyboard, USB and USB-debugging flags are used
+ * in its AppSec.
  */
 interface DeviceInfraSource {
-    val isCameraAvailable: Boolean
-    val isDebuggerAttached: Boolean
-    val isRooted: Boolean
+    val isKeyboardPlugged: Boolean
+    val isUsbPlugged: Boolean
+    val isUsbDebugging: Boolean
     val hash: String?
     val version: String
     val serial: String

@@ -71,7 +71,7 @@ enum class ErrorCode(val code: Int, val message: String) {
         73710,
         "The Session was cancelled because the user was unable to complete a Session in the default allotted time or the timeout set by the developer."
     ),
-    FACETEC_SESSION_STATUS_LOW_MEMORY(73712, "The Session was cancelled due to memory pressure."),
+    FACETEC_SESSION_STATUS_LOW_MEMORY(73711, "The Session was cancelled due to memory pressure."),
     FACETEC_SESSION_STATUS_NON_PRODUCTION_MODE_NETWORKING_REQUIRED(
         73712,
         "The Session was cancelled because your App is not in production and requires a network connection."
@@ -88,7 +88,7 @@ enum class ErrorCode(val code: Int, val message: String) {
         73719,
         "The Session cancelled because user pressed the Get Ready screen subtext message. Note: This functionality is not available by default, and must be requested from FaceTec in order to enable."
     ),
-    FACETEC_UNABLE_TO_OPEN_ACTIVITY(737120, "Unable to initialize liveness"),
+    FACETEC_UNABLE_TO_OPEN_ACTIVITY(73720, "Unable to initialize liveness"),
 
     /**
      * The 738xx entry covers failure to build the encrypted key.

@@ -44,11 +44,11 @@ public final class ExifData {
                 return (false);
             }
         }
-        // A null IFD in the other object is treated as a match.
+        // A null IFD matches only a null IFD, whichever side it is on.
         for (int j = 0; j < 5; ++j) {
             final IfdData ifd = exifData.getIfd(j);
             final IfdData ifd2 = this.getIfd(j);
-            if (ifd != ifd2 && ifd != null && !ifd.equals(ifd2)) return (false);
+            if (ifd != ifd2 && (ifd == null || !ifd.equals(ifd2))) return (false);
         }
         return (true);
     }

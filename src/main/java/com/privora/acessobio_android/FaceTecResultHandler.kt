@@ -15,8 +15,8 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
 
         // Inside this block, finish() resolves to the activity's own finish.
         with(activity) {
-            // A null status reports error 70. Statuses without a branch report nothing, but the
-            // activity still finishes below.
+            // A null status, or one without a branch of its own, reports error 70, as the user
+            // closing the camera.
             when (sessionResult.status) {
                 null -> { FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(70)) }
                 // Both audit trail arrays must be non-empty, since only index 0 of each is passed
@@ -85,10 +85,11 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
                     FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(61))
                 }
                 else -> {
+                    FaceTecActivity.unicoCheck.handleLivenessResult(Result.Error(70))
                 }
             }
-            // This runs after every branch, including unhandled statuses, so the screen closes
-            // once any session result arrives.
+            // This runs after every branch, so the screen closes once any session result
+            // arrives.
             finish()
         }
     }

@@ -31,8 +31,9 @@ class SecurityDataAnalyser(
                 // match call getPackageInfo2 3 times.
                 matchingNames?.let {
                     it.firstOrNull { name ->
+                        // An app that declares no meta-data has a null bundle, so nothing matches.
                         getPackageInfo2(PackageManager.GET_META_DATA)
-                            .applicationInfo!!.metaData.containsKey(name)
+                            .applicationInfo!!.metaData?.containsKey(name) == true
                     }?.let { result ->
                         SecurityDataResult(
                             ComponentType.META_DATA,

@@ -64,9 +64,12 @@ class SensorRecorder(
     }
 
     override fun stopListening(): SensorEventResult {
-        // The lists are never cleared here, so readings from earlier sessions stay in later
-        // results.
+        // The readings are handed over as copies and cleared, so the next recording starts empty.
         sensorManager.unregisterListener(this)
-        return SensorEventResult(xValues, yValues, zValues)
+        return SensorEventResult(ArrayList(xValues), ArrayList(yValues), ArrayList(zValues)).also {
+            xValues.clear()
+            yValues.clear()
+            zValues.clear()
+        }
     }
 }

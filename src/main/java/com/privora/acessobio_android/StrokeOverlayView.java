@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Draws the outline of the mask's frame in a 10-pixel stroke. Only shape 1 is drawn this way.
+ * Draws the outline of the mask's frame in a 10-pixel stroke: rounded for shape 1, a plain
+ * rectangle for any other shape.
  */
 public final class StrokeOverlayView extends View {
     public Integer color;
@@ -35,8 +36,9 @@ public final class StrokeOverlayView extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(10.0f);
         if (this.shape != 1) {
-            this.overlay.getBounds();
-            throw null;
+            // Any other shape is outlined as a plain rectangle around the same frame.
+            canvas.drawRect(this.overlay.getFrameRect(canvas), this.paint);
+            return;
         }
         // The corner radius is half the frame's right edge, the same radius MaskView uses for its
         // cutout, so the outline follows the hole.

@@ -18,4 +18,8 @@ public class FaceDetector {
     public Task<List<Face>> process(InputImage image) {
         return Tasks.forResult(new ArrayList<>(facesInView));
     }
+
+    /** The stand-in holds nothing to release. */
+    public void close() {
+    }
 }

@@ -191,6 +191,12 @@ public class SelfieXActivity extends CameraActivity {
             FaceLandmark rightEye = faceObj.getLandmark(10);
             FaceLandmark mouthBottom = faceObj.getLandmark(0);
             FaceLandmark noseBase = faceObj.getLandmark(6);
+            // A face without these landmarks, such as a turned one, cannot be placed in the guide:
+            // it counts as no face.
+            if (leftEye == null || rightEye == null || mouthBottom == null || noseBase == null) {
+                resetInstruction();
+                continue;
+            }
             assert leftEye != null;
             assert rightEye != null;
             leftEye.getPosition();
@@ -261,6 +267,7 @@ public class SelfieXActivity extends CameraActivity {
             // skips the colour and countdown handling for this face.
             if (pendingCapture) {
                 if (guide.detectedContourFace) {
+                    pendingCapture = false;
                     completeCapture();
                 } else {
                     pendingCapture = false;
@@ -552,6 +559,8 @@ public class SelfieXActivity extends CameraActivity {
     }
 
     public final void showOverlay() {
+        // A second tap replaces the overlay, so only one is ever shown.
+        removeOverlay();
         dimView = new View(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         dimView.setLayoutParams(layoutParams);
@@ -891,6 +900,17 @@ public class SelfieXActivity extends CameraActivity {
             if (logoView != null) {
                 logoView.bringToFront();
             }
+        }
+    }
+
+    /**
+     * The face detector is released with the screen.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (faceDetector != null) {
+            faceDetector.close();
         }
     }
 

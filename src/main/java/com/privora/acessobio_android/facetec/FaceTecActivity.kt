@@ -36,17 +36,17 @@ class FaceTecActivity : AppCompatActivity(), ResultCallback2 {
         setContentView(Layouts.layoutDocument)
 
         // A missing or empty sessionToken extra reports Result.Error(8), finishes the activity and
-        // leaves token null.
+        // returns, so that failure is reported once.
         val token = if (!intent.extras?.getString("sessionToken").isNullOrEmpty()) {
             intent.extras?.getString("sessionToken")
         } else {
             unicoCheck.handleLivenessResult(Result.Error(8))
             finish()
-            null
+            return
         }
 
-        // The face scan processor starts only with a non-empty token; a null token reaches the
-        // elvis branch instead.
+        // The face scan processor starts only with a non-empty token, which the check above
+        // ensures; the elvis branch stays for a token that still reads null.
         token?.let {
             FaceScanProcessor(
                 it,

@@ -128,7 +128,7 @@ public class LivenessFlowTest {
         AcessoBioSession session = prepared();
         session.selfieCallback = host;
         Robolectric.buildActivity(FaceTecActivity.class, started(session)).setup();
-        assertEquals(73202, host.data.get(0));
+        assertEquals(List.of(73202), host.data);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.camera.core.ImageProxy;
 
@@ -113,6 +114,9 @@ public class ScreensTest {
     public void smartFrameWithAutoCaptureSendsTheMirroredSelfieWithoutATap() {
         addCamera(LENS_FACING_FRONT);
         SelfieXActivity screen = startSelfie();
+        // A turned face: detected, but without the eye, mouth and nose landmarks.
+        FaceDetector.facesInView = List.of(new Face(new Rect(180, 200, 340, 380), 1f, 40f, 3f, 0.9f, 0.9f, 0.1f, List.of()));
+        frame(screen, 3);
         FaceDetector.facesInView = List.of(faceAt(150));
         frame(screen, 6);
         idle(1000);
@@ -138,6 +142,35 @@ public class ScreensTest {
         screen.captureButton.performClick();
         frame(screen, 1);
         assertTrue(host.events.get(0) instanceof ResultCamera);
+    }
+
+    @Test
+    public void twoTapsOnAFaceThatThenLeavesTheGuideLeaveNoOverlay() {
+        addCamera(LENS_FACING_FRONT);
+        session.autoCaptureEnabled = false;
+        SelfieXActivity screen = startSelfie();
+        FaceDetector.facesInView = List.of(faceInGuide());
+        frame(screen, 3);
+        screen.captureButton.performClick();
+        screen.captureButton.performClick();
+        FaceDetector.facesInView = List.of(faceAt(150));
+        frame(screen, 3);
+        assertTrue(host.events.isEmpty());
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++)
+            assertNotSame(View.class, content.getChildAt(i).getClass());
+    }
+
+    @Test
+    public void anOutlineOfAnotherShapeIsARectangleAroundTheFrame() {
+        MaskView mask = new MaskView(app);
+        mask.layout(0, 0, 320, 470);
+        StrokeOverlayView outline = new StrokeOverlayView(app, mask, 2, Color.RED);
+        Bitmap drawn = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        outline.draw(canvas);
+        RectF frame = mask.getFrameRect(canvas);
+        assertEquals(Color.RED, drawn.getPixel((int) frame.left, (int) frame.top));
     }
 
     @Test

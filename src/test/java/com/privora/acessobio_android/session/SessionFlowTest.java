@@ -175,12 +175,16 @@ public class SessionFlowTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         session.handleResult(new Base64Value("ZG9j"));
         assertEquals("ZG9j", verified(host.data.get(1), token).getPayload().toJSONObject().get("image"));
+        session.authToken = "short"; // too short an HS256 key: signing fails
+        session.handleResult(new Base64Value("ZG9j"));
+        assertEquals(73800, host.data.get(2));
+        session.authToken = token;
 
         session.showError(new ErrorBio(73400, "Could not initialize camera"));
         session.onResume();
         session.retry();
         session.clearState();
-        assertEquals(73400, host.data.get(2));
+        assertEquals(73400, host.data.get(3));
         assertEquals(List.of("pause", "stop", "start"), host.listener);
     }
 }

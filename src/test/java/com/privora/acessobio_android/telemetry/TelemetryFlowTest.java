@@ -2,12 +2,15 @@ package com.privora.acessobio_android.telemetry;
 
 import static com.privora.acessobio_android.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -15,9 +18,13 @@ import com.google.gson.JsonParser;
 import com.nimbusds.jose.JWSObject;
 import com.privora.acessobio_android.AcessoBioSession;
 import com.privora.acessobio_android.AskPermission;
+import com.privora.acessobio_android.AuthMode;
 import com.privora.acessobio_android.Base64Value;
 import com.privora.acessobio_android.CaptureFlowRunner;
+import com.privora.acessobio_android.ComponentType;
 import com.privora.acessobio_android.FaceResultAdapter;
+import com.privora.acessobio_android.SecurityDataAnalyser;
+import com.privora.acessobio_android.SecurityDataInput;
 import com.privora.acessobio_android.activities.SelfieXActivity;
 import com.privora.acessobio_android.config.FaceTecBuilder;
 import com.privora.acessobio_android.config.types.DocumentType;
@@ -96,6 +103,7 @@ public class TelemetryFlowTest {
         assertEquals("9.9.9", selfie.getAsJsonObject("lib").get("version").getAsString());
         assertEquals("android-flutter", selfie.getAsJsonObject("lib").get("platform").getAsString());
         assertEquals("android", selfie.getAsJsonObject("device").get("os").getAsString());
+        assertFalse(selfie.getAsJsonObject("appsec").get("keyboardPlugged").getAsBoolean());
         assertEquals("ANALISE_META_TAG", selfie.getAsJsonObject("i_info").getAsJsonArray("info")
                 .get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("smart", selfie.getAsJsonObject("capture").get("type").getAsString());
@@ -132,5 +140,14 @@ public class TelemetryFlowTest {
         assertEquals("ACTIVITY - " + SelfieXActivity.class.getName(), info.get("aac"));
         assertEquals("PROVIDER - null", info.get("anr"));
         assertEquals(null, info.get("amt"));
+
+        // An app whose manifest declares no meta-data has none of the tags.
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.example.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = bare.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(bare);
+        assertEquals(AuthMode.MD, new SecurityDataAnalyser(name -> name, activity.getPackageManager(), bare.packageName)
+                .mapResult(new SecurityDataInput(ComponentType.META_DATA, List.of("tag"))).getStatus());
     }
 }

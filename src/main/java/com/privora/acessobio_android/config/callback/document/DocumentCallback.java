@@ -5,7 +5,8 @@ import com.privora.acessobio_android.config.callback.DocumentResultListener;
 public interface DocumentCallback {
 
     /**
-     * Receives the captured document image as a string.
+     * Receives the prepare error's message; captured documents reach the DocumentData handed to
+     * the listener that setResultListener gets.
      */
     void onDocumentImage(String docImage);
 

@@ -5,7 +5,8 @@ import com.privora.acessobio_android.config.callback.SelfieResultListener;
 public interface SelfieCallback {
 
     /**
-     * Receives the captured selfie image as a string.
+     * Receives the prepare error's message; captured selfies reach the SelfieData handed to the
+     * listener that setSelfieListener gets.
      */
     void onSelfieImage(String imageFromCameraBase64);
 
