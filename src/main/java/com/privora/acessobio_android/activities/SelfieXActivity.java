@@ -197,15 +197,11 @@ public class SelfieXActivity extends CameraActivity {
                 resetInstruction();
                 continue;
             }
-            assert leftEye != null;
-            assert rightEye != null;
             leftEye.getPosition();
             rightEye.getPosition();
             guide.leftEye = leftEye.getPosition();
             guide.rightEye = rightEye.getPosition();
-            assert mouthBottom != null;
             mouthBottom.getPosition();
-            assert noseBase != null;
             guide.noseBase = noseBase.getPosition();
             faceObj.getHeadEulerAngleY();
             faceObj.getSmilingProbability().floatValue();
@@ -266,11 +262,10 @@ public class SelfieXActivity extends CameraActivity {
             // preview and dim overlay are removed, and the user has to line up again. continue
             // skips the colour and countdown handling for this face.
             if (pendingCapture) {
+                pendingCapture = false;
                 if (guide.detectedContourFace) {
-                    pendingCapture = false;
                     completeCapture();
                 } else {
-                    pendingCapture = false;
                     faceDetected = false;
                     previewImage.setVisibility(View.INVISIBLE);
                     removeOverlay();
