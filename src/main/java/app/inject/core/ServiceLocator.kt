@@ -18,16 +18,16 @@ object ServiceLocator {
     /**
      * Registers a lazy factory for a given type.
      *
-     * The provided [classCallback] block will be invoked at most once (on first access)
+     * The provided [instanceFactory] block will be invoked at most once (on first access)
      * and the value will be cached by the [Lazy] wrapper.
      *
      * @param kclass the KClass key used to resolve this instance later.
-     * @param classCallback factory that constructs the instance of type [T].
+     * @param instanceFactory factory that constructs the instance of type [T].
      */
-    fun <T : Any> register(kclass: KClass<T>, classCallback: () -> T) {
+    fun <T : Any> register(kclass: KClass<T>, instanceFactory: () -> T) {
         // Registering the same type again replaces the Lazy and drops any instance it already
         // built.
-        factories[kclass] = lazy(classCallback)
+        factories[kclass] = lazy(instanceFactory)
     }
 
 

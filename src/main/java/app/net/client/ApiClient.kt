@@ -32,7 +32,7 @@ class ApiClient(private val httpService: HttpService) : RequestExecutor {
         }
     }
 
-    fun sendRequest(request: HttpCall, s: String?): CallResponse {
-        return httpService.setBaseUrl(s).execute(request);
+    fun sendRequest(request: HttpCall, baseUrl: String?): CallResponse {
+        return httpService.setBaseUrl(baseUrl).execute(request)
     }
 }

@@ -37,8 +37,8 @@ class HttpService {
         TODO("Not yet implemented")
     }
 
-    fun execute(callings: HttpCall): CallResponse {
-        return doRequest(callings)
+    fun execute(call: HttpCall): CallResponse {
+        return doRequest(call)
     }
 
 
@@ -77,7 +77,7 @@ class HttpService {
         return try {
             CallResponse(responseCode, responseMessage, Gson().fromJson(responseText, call.responseType))
         } catch (e: Exception) {
-            CallResponse(responseCode, responseMessage, ("").toString())
+            CallResponse(responseCode, responseMessage, "")
         }
     }
 

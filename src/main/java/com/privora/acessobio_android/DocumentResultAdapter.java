@@ -1,11 +1,13 @@
 package com.privora.acessobio_android;
 
-import com.privora.acessobio_android.config.callback.SelfieResultListener;
+import com.privora.acessobio_android.config.callback.DocumentResultListener;
+import com.privora.acessobio_android.config.types.DocumentType;
 
 /**
- * Forwards the host's selfie data to the session, which starts the selfie capture.
+ * Forwards a document result to the session, opening the document camera with the type's code,
+ * null and the data.
  */
-public final class DocumentResultAdapter implements SelfieResultListener {
+public final class DocumentResultAdapter implements DocumentResultListener {
     public final AcessoBioSession presenter;
 
     public DocumentResultAdapter(AcessoBioSession acessobioSession) {
@@ -13,7 +15,7 @@ public final class DocumentResultAdapter implements SelfieResultListener {
     }
 
     @Override
-    public final void onSelfieResult(SelfieData data) {
-        this.presenter.startSelfieCapture(data);
+    public final void onDocumentResult(DocumentType type, DocumentData data) {
+        this.presenter.openDocumentCamera(type.getCode(), null, data);
     }
 }

@@ -43,12 +43,12 @@ class JsonSerializerImpl : JsonSerializer {
         }
     }
 
-    private fun serializeIterable(it: Iterable<*>): String {
+    private fun serializeIterable(items: Iterable<*>): String {
         val sb = StringBuilder("[")
-        it.forEachIndexed { idx, elem ->
+        items.forEachIndexed { idx, elem ->
             appendValue(sb, elem)
             // A comma follows every element except the last, e.g. [1,2,3].
-            if (idx < it.count() - 1) sb.append(",")
+            if (idx < items.count() - 1) sb.append(",")
         }
         sb.append("]")
         return sb.toString()

@@ -104,6 +104,4 @@ class PayloadBuilderImpl(
      */
     private fun randomUuid(): String =
         UUID.randomUUID().toString()
-
-    private companion object
 }
