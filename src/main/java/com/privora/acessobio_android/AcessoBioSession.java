@@ -2,6 +2,7 @@ package com.privora.acessobio_android;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
@@ -57,14 +58,14 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     public String sessionToken;
     public String authToken;
     public final TokenRequestSender cameraLauncher;
-    public final ResultCallback assetLoader;
-    public final StringConverter networkClient;
+    public final ResultCallback themeManager;
+    public final StringConverter configDecryptor;
     public final SensorPredicate eventLogger;
     public final MapResultListener infoProvider;
     public final StringListPredicate storage;
     public final BooleanFlow validator;
-    public final ProcessCallback livenessLauncher;
-    public final RepositoryProvider tokenManager;
+    public final ProcessCallback backCameraLauncher;
+    public final RepositoryProvider infoCollectorSupplier;
     public final ViewModelInjector sessionCleaner;
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public AcessoBioColors themeColors;
@@ -126,7 +127,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
             int length = signedPayload.getBytes().length;
             CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
             if (session != null) {
-                session.getCaptureWorker().setProgress(length);
+                session.getCaptureWorker().setJwtSize(length);
             }
             selfieCallback.onSuccess(new ResultCamera(selfieResult.getBase64(), signedPayload));
         } catch (Exception e) {
@@ -148,7 +149,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         listener.onStop();
         CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.getCaptureWorker().start();
+            session.getCaptureWorker().markCameraTypeChanged();
         }
         notifyEvent(CallbackEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, null);
     }
@@ -167,7 +168,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
             int length = signedPayload.getBytes().length;
             CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
             if (session != null) {
-                session.getCaptureWorker().setProgress(length);
+                session.getCaptureWorker().setJwtSize(length);
             }
             signedPayload = buildEncryptedPayload(documentResult, notifyEvent(CallbackEvent.ON_SUCCESS_DOCUMENT, null));
             documentCallback.onSuccess(new ResultCamera(documentResult.getBase64(), signedPayload));
@@ -188,11 +189,11 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         eventLogger.convert(new Log(LogKey.TOTAL_TIME, totalTime));
         CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
-            session.getCaptureWorker().setDelay(totalTime);
+            session.getCaptureWorker().setTotalTime(totalTime);
         }
         Map<String, Object> claims;
         // The info map is modified in place, so the provider must return a mutable map.
-        Map<String, String> infoMap = (Map<String, String>) (Map) infoProvider.get();
+        Map<String, String> infoMap = (Map<String, String>) infoProvider.get();
         infoMap.put("uuid-logger", uuidLog);
         boolean isFaceTec = selfieResult instanceof ResultFaceTec;
         // Liveness results also carry the face scan and the low-quality audit trail image.
@@ -202,7 +203,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         } else {
             claims = MapsKt.mapOf(TuplesKt.to("image", selfieResult.getBase64()), TuplesKt.to("auth", key), TuplesKt.to("info", infoMap));
         }
-        this.tokenManager.get().release();
+        this.infoCollectorSupplier.get().release();
         // The claims are signed as a token that expires in ten minutes
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 10);
@@ -230,11 +231,11 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         CaptureSessionController motionSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (motionSession != null) {
             SensorEventResult values = motionSession.getAccelerometerSensorsUseCase().getSensorData();
-            motionSession.getCaptureWorker().onError(new AccelerometerDeviceBehavior(values.getX(), values.getY(), values.getZ()));
+            motionSession.getCaptureWorker().setAccelerometer(new AccelerometerDeviceBehavior(values.getX(), values.getY(), values.getZ()));
         }
         CaptureSessionController rotationSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (rotationSession != null) {
-            rotationSession.getCaptureWorker().onFrame(rotationSession.getRotationSensorsUseCase().getSensorData());
+            rotationSession.getCaptureWorker().setRotation(rotationSession.getRotationSensorsUseCase().getSensorData());
         }
         String uuid = null;
         if (errorBio != null) {
@@ -417,7 +418,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
      * liveness, back camera and logo off. Platform and release are logged at once, and the
      * lifecycle moves to STARTED.
      */
-    public AcessoBioSession(Context context, CameraCallback listener, TokenRequestSender cameraLauncher, ResultCallback assetLoader, StringConverter networkClient, SensorPredicate eventLogger, MapResultListener infoProvider, StringListPredicate storage, BooleanFlow validator, ProcessCallback livenessLauncher, RepositoryProvider tokenManager, ViewModelInjector sessionCleaner) {
+    public AcessoBioSession(Context context, CameraCallback listener, TokenRequestSender cameraLauncher, ResultCallback themeManager, StringConverter configDecryptor, SensorPredicate eventLogger, MapResultListener infoProvider, StringListPredicate storage, BooleanFlow validator, ProcessCallback backCameraLauncher, RepositoryProvider infoCollectorSupplier, ViewModelInjector sessionCleaner) {
         this.sessionTimeoutSeconds = 40d;
         this.autoCaptureEnabled = true;
         this.smartFrameEnabled = true;
@@ -428,14 +429,14 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         this.listener = listener;
         this.context = context;
         this.cameraLauncher = cameraLauncher;
-        this.assetLoader = assetLoader;
-        this.networkClient = networkClient;
+        this.themeManager = themeManager;
+        this.configDecryptor = configDecryptor;
         this.eventLogger = eventLogger;
         this.infoProvider = infoProvider;
         this.storage = storage;
         this.validator = validator;
-        this.livenessLauncher = livenessLauncher;
-        this.tokenManager = tokenManager;
+        this.backCameraLauncher = backCameraLauncher;
+        this.infoCollectorSupplier = infoCollectorSupplier;
         this.sessionCleaner = sessionCleaner;
         eventLogger.convert(new Log(LogKey.PLATFORM, Platform.ANDROID.name()));
         eventLogger.convert(new Log(LogKey.RELEASE, sdkVersion));
@@ -448,7 +449,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         prepareCallback = callback;
         // A null processingEnabled throws when it is unboxed.
         this.processingEnabled = processingEnabled;
-        new TokenRequester("", config, context, new HostInfoReader(this), new com.privora.acessobio_android.prepare.PrepareCameraCallback(this), networkClient, new ApiClient(), this);
+        new TokenRequester("", config, context, new HostInfoReader(this), new com.privora.acessobio_android.prepare.PrepareCameraCallback(this), configDecryptor, new ApiClient(), this);
     }
     
     public final boolean canStartSelfie(SelfieData selfie) {
@@ -470,7 +471,6 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         } else {
             eventLogger.convert(new Log(LogKey.CAMERA_NORMAL, Boolean.TRUE));
         }
-        new AskPermission();
         // The static callback must be set before the permission activity starts, because that
         // activity reports back through it.
         AskPermission.callback = this;
@@ -493,7 +493,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         if (backCameraEnabled) {
             eventLogger.convert(new Log(LogKey.CAMERA_BACK, true));
             if (canStartSelfie(selfieCallback)) {
-                livenessLauncher.convert(new CameraSetUp(context,
+                backCameraLauncher.convert(new CameraSetUp(context,
                         new LayoutConfig(logoEnabled),
                         new Timers(sessionTimeoutSeconds),
                         new CaptureType(autoCaptureEnabled, smartFrameEnabled),
@@ -548,22 +548,20 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         }
         CaptureSessionController logSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (logSession != null) {
-            logSession.getCaptureWorker().setMessage(captureType);
-            logSession.getCaptureWorker().setStatus(cameraType);
+            logSession.getCaptureWorker().setCaptureType(captureType);
+            logSession.getCaptureWorker().setCameraType(cameraType);
             BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new OpenCameraLogJob(logSession, null));
         }
     }
     
     public final boolean checkCameraPermission() {
-        Context context = this.context;
         // A null context reports 73001 and returns false without checking anything else.
         if (context == null) {
             handleError(new ErrorBio(73001, "Context invalid"));
         }
         // When the SDK or device checks fail, this returns false without raising an error.
-        if (context != null && DeviceChecksKt.isSupportedApi(this) && DeviceChecksKt.isEmulator(this)) {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
+        if (context != null && DeviceChecksKt.isSupportedApi(this) && DeviceChecksKt.isRealDevice(this)) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             handleError(new ErrorBio(73002, "Did not grant permission to open camera"));

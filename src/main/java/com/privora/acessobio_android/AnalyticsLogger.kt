@@ -22,7 +22,7 @@ object AnalyticsLogger {
         }
     }
 
-    fun recordList(b: Boolean?, list: InfoValue) {
+    fun recordInfo(b: Boolean?, list: InfoValue) {
         analyticsSession?.let { session ->
             session.pendingItems.add(list)
             // A null flag keeps the previous finished value. Every call resends the whole pending

@@ -71,12 +71,12 @@ public final class BitmapUtils {
             byte[] imageBytes = out.toByteArray();
             int degrees = 0;
             if (imageBytes != null) {
-                ExifReader exifInterface = new ExifReader();
+                ExifReader exifReader = new ExifReader();
 
                 try {
                     // A read failure is only logged. The orientation then stays unknown and
                     // degrees stays 0.
-                    exifInterface.readExif(imageBytes);
+                    exifReader.readExif(imageBytes);
                 } catch (IOException ex) {
                     Log.w("CameraExif", "Failed to read EXIF data", ex);
                 }
@@ -84,14 +84,14 @@ public final class BitmapUtils {
                 int tag = ExifReader.ORIENTATION_TAG;
                 // The IFD index is the upper 16 bits of the tag constant, or -1 when the tag has
                 // no definition.
-                int ifdId = exifInterface.tagDefinitions().get(tag) == 0 ? -1 : tag >>> 16;
+                int ifdId = exifReader.tagDefinitions().get(tag) == 0 ? -1 : tag >>> 16;
 
                 Integer currentOrientation = null;
                 ExifTag orientationTag = null;
                 if (ExifTag.isValidIfd(ifdId)) {
-                    IfdData ifd = exifInterface.exifData.ifds[ifdId];
+                    IfdData ifd = exifReader.exifData.ifds[ifdId];
                     if (ifd != null) {
-                        orientationTag = (ExifTag) ifd.tags.get((short) tag);
+                        orientationTag = ifd.tags.get((short) tag);
                     }
                 }
 
@@ -108,7 +108,7 @@ public final class BitmapUtils {
                 }
 
                 if (intArray != null && intArray.length > 0) {
-                    currentOrientation = new Integer(intArray[0]);
+                    currentOrientation = intArray[0];
                 }
 
                 // EXIF orientation codes 3, 6 and 8 stand for 180, 90 and 270 degrees
@@ -155,7 +155,7 @@ public final class BitmapUtils {
                 } else {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
                 }
-                encoded = Base64.encodeToString(baos.toByteArray(), 2);
+                encoded = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 
                 return encoded;
             }

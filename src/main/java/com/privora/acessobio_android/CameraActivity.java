@@ -74,7 +74,7 @@ public abstract class CameraActivity extends AppCompatActivity {
 
     public final void bindCameraUseCases(ProcessCameraProvider cameraProvider, boolean frontCamera) {
         // Back camera maps to 1 and front to 0.
-        int lensFacing = !frontCamera ? 1 : 0;
+        int lensFacing = !frontCamera ? CameraSelector.LENS_FACING_BACK : CameraSelector.LENS_FACING_FRONT;
         CameraSelector cameraSelector = CameraSelectorKt.createCameraSelector(lensFacing);
         // Analysis frames are requested at a fixed 720x1280.
         // CameraX 1.5 takes no camera selector per use case: the bind below carries it.
@@ -82,7 +82,7 @@ public abstract class CameraActivity extends AppCompatActivity {
                 .setTargetResolution(new Size(720, 1280))
                 .setDefaultResolution(new Size(720, 1280))
                 .setMaxResolution(new Size(720, 1280))
-                .setBackpressureStrategy(0)
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build();
 
         // Every frame goes through analyzeSafely rather than analyze directly.
@@ -94,7 +94,7 @@ public abstract class CameraActivity extends AppCompatActivity {
         // The capture rotation is read once, from the display's rotation at bind time.
         final ImageCapture imageCapture =
                 new ImageCapture.Builder()
-                        .setTargetRotation((getWindowManager()).getDefaultDisplay().getRotation())
+                        .setTargetRotation(getWindowManager().getDefaultDisplay().getRotation())
                         .build();
 
         // All three use cases are bound to this activity's lifecycle with the selector above: its

@@ -13,7 +13,7 @@ class CameraEventHandler(private val delegate: ScreenCallback) : CaptureCallback
     /**
      * Exhaustive over TimeoutReason; a new value needs a branch here.
      */
-    override fun onTimeout(behavior: TimeoutReason) = when (behavior) {
+    override fun onTimeout(timeoutReason: TimeoutReason) = when (timeoutReason) {
         TimeoutReason.systemClosedCameraTimeoutSession -> delegate.clearState()
         TimeoutReason.systemChangedTypeCameraTimeoutFaceInference -> delegate.retry()
     }

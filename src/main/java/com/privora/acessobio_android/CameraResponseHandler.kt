@@ -44,7 +44,7 @@ object CameraResponseHandler {
         // With processing off the camera is never started and prepare succeeds at once.
         if (processingEnabled) {
             startCamera(prepareCallback, serviceResponse)
-            assetLoader.onResult(
+            themeManager.onResult(
                 themeColors,
                 serviceResponse.enableLogo
             )

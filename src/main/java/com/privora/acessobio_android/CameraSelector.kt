@@ -2,6 +2,7 @@ package com.privora.acessobio_android
 
 import android.annotation.SuppressLint
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
@@ -28,6 +29,14 @@ fun sortByHardwareLevel(cameraInfos: List<CameraInfo>): List<CameraInfo> {
         // EXTERNAL (4), LIMITED (0), FULL (1), LEVEL_3 (3), least capable first. A null level
         // sorts last.
         it.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-            ?.let { level -> listOf(2, 4, 0, 1, 3).indexOf(level) }
+            ?.let { level ->
+                listOf(
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY,
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL,
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED,
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL,
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_3
+                ).indexOf(level)
+            }
     }.map { it.first }
 }

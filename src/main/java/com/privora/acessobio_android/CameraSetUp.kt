@@ -3,7 +3,7 @@ package com.privora.acessobio_android
 import android.content.Context
 
 /**
- * Holds everything start() needs. SecurityDataUseCase receives it as Any and casts it back.
+ * Holds everything start() needs. SecurityDataUseCase passes it on to the CameraSetUpCallback.
  */
 data class CameraSetUp(
     val context: Context,

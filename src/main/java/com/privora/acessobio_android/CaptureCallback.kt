@@ -6,6 +6,6 @@ package com.privora.acessobio_android
 interface CaptureCallback {
     fun onClose()
     fun onResult(result: Base64Value)
-    fun onTimeout(progress: TimeoutReason)
+    fun onTimeout(timeoutReason: TimeoutReason)
     fun onError(code: Int, message: String)
 }

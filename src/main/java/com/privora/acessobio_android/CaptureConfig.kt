@@ -15,73 +15,73 @@ import app.security.telemetry.WeightInfo
  */
 internal class CaptureConfig(private val setLogCaptureUseCase: CaptureSetter):
     CaptureListener {
-    private var minDurationMs: Int? = null
-    private var maxDurationMs: Int? = null
-    private var targetDurationMs: Int? = null
-    private var delayMs: Int? = null
-    private var quality: WeightInfo? = null
+    private var captureUserTimeMs: Int? = null
+    private var openCameraTimeMs: Int? = null
+    private var inferenceTimeMs: Int? = null
+    private var totalTimeMs: Int? = null
+    private var jwtWeight: WeightInfo? = null
     private var cameraType: String? = null
-    private var captureStarted: Boolean = false
+    private var cameraTypeChanged: Boolean = false
     private var faceBehavior: FaceBehavior? = null
-    private var behavior: SensorEventResult? = null
-    private var captureBehavior: AccelerometerDeviceBehavior? = null
+    private var rotationReading: SensorEventResult? = null
+    private var accelerometerReading: AccelerometerDeviceBehavior? = null
     private var captureType: String? = null
 
-    override fun start() { captureStarted = true }
+    override fun markCameraTypeChanged() { cameraTypeChanged = true }
 
     /**
      * Durations must fit in Int, because toInt keeps only the low 32 bits of each Long.
      */
-    override fun setTimings(minDuration: Long, maxDuration: Long, targetDuration: Long) {
-        minDurationMs = minDuration.toInt()
-        maxDurationMs = maxDuration.toInt()
-        targetDurationMs = targetDuration.toInt()
+    override fun setTimings(captureUserDuration: Long, openCameraDuration: Long, inferenceDuration: Long) {
+        captureUserTimeMs = captureUserDuration.toInt()
+        openCameraTimeMs = openCameraDuration.toInt()
+        inferenceTimeMs = inferenceDuration.toInt()
     }
 
     /**
-     * Progress is stored as the quality weight; for example, 75 becomes WeightInfo(75L).
+     * The JWT size is stored as its weight; for example, 75 becomes WeightInfo(75L).
      */
-    override fun setProgress(progress: Int) { quality = WeightInfo(progress.toLong()) }
+    override fun setJwtSize(jwtSize: Int) { jwtWeight = WeightInfo(jwtSize.toLong()) }
 
-    override fun setDelay(delay: Long) { delayMs = delay.toInt() }
+    override fun setTotalTime(totalDuration: Long) { totalTimeMs = totalDuration.toInt() }
 
-    override fun setStatus(cameraType: String) { this.cameraType = cameraType }
+    override fun setCameraType(cameraType: String) { this.cameraType = cameraType }
 
     /**
      * Only the latest sensor events are kept; each call replaces the previous ones.
      */
-    override fun onFrame(behavior: SensorEventResult) {
-        this.behavior = behavior
+    override fun setRotation(rotationReading: SensorEventResult) {
+        this.rotationReading = rotationReading
     }
 
     override fun onResult(faceBehavior: FaceBehavior) {
         this.faceBehavior = faceBehavior
     }
 
-    override fun onError(behavior: AccelerometerDeviceBehavior) {
-        captureBehavior = behavior
+    override fun setAccelerometer(accelerometerReading: AccelerometerDeviceBehavior) {
+        this.accelerometerReading = accelerometerReading
     }
 
-    override fun setMessage(captureType: String) { this.captureType = captureType }
+    override fun setCaptureType(captureType: String) { this.captureType = captureType }
 
     /**
      * Builds the log from whatever has been set so far; state is not reset, so a second stop emits
      * the same data again.
      */
     override fun stop() {
-        // pitch, roll and yaw are null when onFrame never ran.
+        // pitch, roll and yaw are null when setRotation never ran.
         val behaviors = Behaviors(
             face = faceBehavior,
             device = DeviceBehavior(
-                accelerometer = captureBehavior,
-                pitch = behavior?.x,
-                roll = behavior?.y,
-                yaw = behavior?.z
+                accelerometer = accelerometerReading,
+                pitch = rotationReading?.x,
+                roll = rotationReading?.y,
+                yaw = rotationReading?.z
             )
         )
 
         // screenBrightness and lightingSensor are fixed at 1.0. TimerStats takes its arguments in the
-        // order delay, target, max, min, not the order used by setTimings.
+        // order total, inference, open camera, capture user, not the order used by setTimings.
         val capture = Capture(
             timestamp = "",
             camera = cameraType,
@@ -91,10 +91,10 @@ internal class CaptureConfig(private val setLogCaptureUseCase: CaptureSetter):
             lightingSensor = 1.0,
             silhouette = null,
             image = null,
-            jwt = quality,
+            jwt = jwtWeight,
             video = null,
-            isCameraTypeChanged = captureStarted,
-            timers = TimerStats(delayMs, targetDurationMs, maxDurationMs, minDurationMs),
+            isCameraTypeChanged = cameraTypeChanged,
+            timers = TimerStats(totalTimeMs, inferenceTimeMs, openCameraTimeMs, captureUserTimeMs),
             connections = null,
             behaviors = behaviors
         )

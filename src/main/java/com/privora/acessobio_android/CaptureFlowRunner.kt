@@ -22,7 +22,7 @@ class CaptureFlowRunner(val unicoCheck: AcessoBioSession): CaptureListener {
     }
 
     override fun startSelfieFlow(config: ResultSource, listener: SelfieCallback) {
-        callback = DocumentCallbackAdapter(listener, this)
+        callback = SelfiePrepareAdapter(listener, this)
         AsyncTask.execute {
             // The selfie flow passes true as the third argument, while the document flow passes
             // false.

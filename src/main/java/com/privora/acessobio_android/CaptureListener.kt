@@ -4,19 +4,19 @@ import app.security.telemetry.AccelerometerDeviceBehavior
 import app.security.telemetry.FaceBehavior
 
 /**
- * Receives capture timings, messages, status, progress, frames and the final result or error,
- * along with start and stop calls.
+ * Receives capture timings, capture and camera types, JWT size, sensor readings and the face
+ * result, along with a camera type change and the stop call.
  */
 interface CaptureListener {
-    fun setDelay(timingFaceInterval: Long)
-    fun setTimings(minTimingFace: Long, maxTimingFace: Long, maxTimingFaceMessage: Long)
-    fun setMessage(timingFaceMessage: String)
-    fun setStatus(status: String)
-    fun setProgress(progress: Int)
-    fun onFrame(bitmap: SensorEventResult)
+    fun setTotalTime(totalDuration: Long)
+    fun setTimings(captureUserDuration: Long, openCameraDuration: Long, inferenceDuration: Long)
+    fun setCaptureType(captureType: String)
+    fun setCameraType(cameraType: String)
+    fun setJwtSize(jwtSize: Int)
+    fun setRotation(rotationReading: SensorEventResult)
     fun onResult(faceDetectionResult: FaceBehavior)
-    fun onError(captureErrorReport: AccelerometerDeviceBehavior)
+    fun setAccelerometer(accelerometerReading: AccelerometerDeviceBehavior)
 
-    fun start()
+    fun markCameraTypeChanged()
     fun stop()
 }

@@ -56,11 +56,11 @@ class ComponentAnalysisRunner(
                         Log(LogKey.I_INFO_STATUS, status)
                     )
                     setLogUseCase.convert(
-                        Log(toStatus(result.type), describe(result))
+                        Log(toLogKey(result.type), describe(result))
                     )
-                    AnalyticsLogger.recordList(
+                    AnalyticsLogger.recordInfo(
                         status, InfoValue(
-                            toStatus(result.type).name,
+                            toLogKey(result.type).name,
                             describe(result)
                         )
                     )
@@ -70,8 +70,8 @@ class ComponentAnalysisRunner(
             // value.
             AuthMode.MD -> {
                 setLogUseCase.convert(Log(LogKey.ANALISE_NOT_RUN, describe(result)))
-                AnalyticsLogger.recordList(null, InfoValue(
-                    toStatus(result.type).name,
+                AnalyticsLogger.recordInfo(null, InfoValue(
+                    toLogKey(result.type).name,
                     describe(result)
                 ))
             }
@@ -86,7 +86,7 @@ class ComponentAnalysisRunner(
      */
     fun describe(result: SecurityDataResult) = "${result.type} - ${result.stackTrace}"
 
-    fun toStatus(m: ComponentType): LogKey {
+    fun toLogKey(m: ComponentType): LogKey {
         return when (m) {
             ComponentType.META_DATA -> LogKey.ANALISE_META_TAG
             ComponentType.PROVIDER -> LogKey.ANALISE_PROVIDER

@@ -16,10 +16,10 @@ class ComponentFactory(
     private val listener: CameraCallback
 ) {
     fun buildComponent(): AcessoBioSession {
-        val perf = MemoryLogProvider()
-        val payloadSource2 = PayloadBuilder()
-        val dataCollector = MetaTagStore(perf)
-        val useCase = LogUseCaseRunner(repository = payloadSource2)
+        val memoryLog = MemoryLogProvider()
+        val payloadBuilder = PayloadBuilder()
+        val dataCollector = MetaTagStore(memoryLog)
+        val logUseCaseRunner = LogUseCaseRunner(repository = payloadBuilder)
         val apiClient = ApiClient()
         val deviceInfo = DeviceInfoProvider2(context)
         val aesDecryptor = AesDecryptor()
@@ -30,23 +30,23 @@ class ComponentFactory(
         val aesDecryptor2 = AesDecryptor()
         val base64Decryptor2 = Base64Decryptor(aesDecryptor2)
         val decryptUseCase2 = DecryptUseCase(base64Decryptor2)
-        val sdkInitializer = ViewModelInjector(context, decryptUseCase2)
+        val viewModelInjector = ViewModelInjector(context, decryptUseCase2)
         // These three fields are set before injectDependencies() so that it can see them.
-        sdkInitializer.memoryLogProvider = perf
-        sdkInitializer.deviceInfo = deviceInfo
-        sdkInitializer.sinkProvider = apiClient
+        viewModelInjector.memoryLogProvider = memoryLog
+        viewModelInjector.deviceInfo = deviceInfo
+        viewModelInjector.sinkProvider = apiClient
         // Referencing the object here runs its initializer, which installs the DI bindings that
         // injectDependencies resolves, if it has not run already.
         AnalyticsLogger
-        sdkInitializer.injectDependencies()
+        viewModelInjector.injectDependencies()
         return AcessoBioSession(
             context,
             listener,
             FaceTecCameraInitializer(SessionTokenFetcher(decryptUseCase, apiClient)),
             FaceTecThemeManager(FaceTecCustomization(), FaceTecCustomization()),
             decryptUseCase,
-            useCase,
-            PayloadSource(repository = payloadSource2),
+            logUseCaseRunner,
+            PayloadSource(repository = payloadBuilder),
             SaveListAction(dataCollector),
             ComponentAnalysisRunner(
                 SecurityDataAnalyser2(
@@ -57,15 +57,15 @@ class ComponentFactory(
                     )
                 ),
                 dataCollector,
-                useCase
+                logUseCaseRunner
             ),
             SecurityDataUseCase(
                 CameraSetUpDelegate(
                     launcher = SelfieXLauncher(component = SelfieXActivity(), intent = Intent())
                 )
             ),
-            RepositoryProvider(payloadSource2),
-            sdkInitializer
+            RepositoryProvider(payloadBuilder),
+            viewModelInjector
         )
     }
 }

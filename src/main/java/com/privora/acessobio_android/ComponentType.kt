@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
  /**
   * Each value picks the package data SecurityDataAnalyser checks and the LogKey chosen in
-  * ComponentAnalysisRunner.toStatus.
+  * ComponentAnalysisRunner.toLogKey.
   */
  enum class ComponentType {
      META_DATA,

@@ -6,7 +6,7 @@ import com.privora.acessobio_android.error.model.ErrorBio
 /**
  * Returns false and reports an error when the device looks like an emulator, true otherwise.
  */
-fun isEmulator(unicoCheck: AcessoBioSession): Boolean {
+fun isRealDevice(unicoCheck: AcessoBioSession): Boolean {
     // A single match is enough. Checks are case-sensitive prefix or substring tests, so any
     // PRODUCT containing "sdk" matches.
     val isEmulator = (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))

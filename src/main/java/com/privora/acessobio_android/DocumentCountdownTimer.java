@@ -19,7 +19,6 @@ public final class DocumentCountdownTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onFinish() {
         DocumentXActivity documentXActivity = this.activity;
-        int defaultValue = DocumentXActivity.DEFAULT_VALUE;
         // The activity's countdown is cancelled before the shared handler is cleared and the
         // screen closes.
         documentXActivity.cancelCountdown();

@@ -32,17 +32,14 @@ public final class FaceGuideConfig {
         // and ratio 1.5 give 640.
         this.maxEyeY = (screenParameters.getScreenHeight() / 2.0f) / screenParameters.getAspectRatioRelative();
         this.tablet = tablet;
-        updateStep();
+        updateEyeTopMargin();
     }
 
     /**
      * Splits the gap between the two horizontal lines into five steps. For example, top 200 and
      * bottom 700 give 100. Call again after the lines move.
      */
-    public final void updateStep() {
-        ScreenParameters parameters = this.screenParameters;
-        float bottom = parameters.getPosHorizontalLineBottom();
-        float top = parameters.getPosHorizontalLineTop();
-        this.eyeTopMargin = (bottom - top) / 5.0f;
+    public final void updateEyeTopMargin() {
+        this.eyeTopMargin = (this.screenParameters.getPosHorizontalLineBottom() - this.screenParameters.getPosHorizontalLineTop()) / 5.0f;
     }
 }

@@ -22,17 +22,15 @@ class FaceTecResultHandler(val activity: FaceTecActivity) : SessionResultListene
                 // Both audit trail arrays must be non-empty, since only index 0 of each is passed
                 // on.
                 FaceTecSessionStatus.SESSION_COMPLETED_SUCCESSFULLY -> {
-                    with(FaceTecActivity.unicoCheck) {
-                        this.handleLivenessResult(
-                            Result.Success(
-                                ResultFaceTec(
-                                    sessionResult.auditTrailCompressedBase64[0],
-                                    sessionResult.faceScanBase64,
-                                    sessionResult.lowQualityAuditTrailCompressedBase64[0]
-                                )
+                    FaceTecActivity.unicoCheck.handleLivenessResult(
+                        Result.Success(
+                            ResultFaceTec(
+                                sessionResult.auditTrailCompressedBase64[0],
+                                sessionResult.faceScanBase64,
+                                sessionResult.lowQualityAuditTrailCompressedBase64[0]
                             )
                         )
-                    }
+                    )
                 }
                 // Each status maps to its own code, and every code here is distinct so a listener
                 // can tell statuses apart.

@@ -18,7 +18,7 @@ class LogConfigurator(
     override fun validate(framework: Framework?, version: String?): Boolean {
         setLogPlataformUseCase.execute(from = ClientKind.ANDROID)
 
-        return (setLog(framework) == true && setVersion(version) == true)
+        return (setOrigin(framework) == true && setVersion(version) == true)
     }
 
     /**
@@ -33,7 +33,7 @@ class LogConfigurator(
     /**
      * A null framework is logged as NATIVE.
      */
-    private fun setLog(framework: Framework?): Boolean? =
+    private fun setOrigin(framework: Framework?): Boolean? =
         if (framework != null) setLogOriginUseCase.execute(from = framework) else setLogOriginUseCase.execute(
             from = Framework.NATIVE
         )

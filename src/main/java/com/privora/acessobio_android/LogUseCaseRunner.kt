@@ -7,8 +7,8 @@ class LogUseCaseRunner(
     /**
      * This always returns true.
      */
-    override fun convert(o: Log): Boolean {
-        o.let { repository.registerListener(it) }
+    override fun convert(param: Log): Boolean {
+        repository.registerListener(param)
         return true
     }
 }

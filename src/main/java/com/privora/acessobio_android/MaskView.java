@@ -23,9 +23,7 @@ public final class MaskView extends View {
         // Reset on every draw so the path does not keep shapes from earlier frames.
         this.maskPath.reset();
         if (this.shape == 1) {
-            Path path = this.maskPath;
-            RectF rectF = getFrameRect(canvas);
-            path.addRoundRect(rectF, getFrameRect(canvas).right / 2.0f, getFrameRect(canvas).right / 2.0f, Path.Direction.CCW);
+            this.maskPath.addRoundRect(getFrameRect(canvas), getFrameRect(canvas).right / 2.0f, getFrameRect(canvas).right / 2.0f, Path.Direction.CCW);
             // The inverse fill makes the path cover everything outside the rounded rect, so after
             // clipping only the surroundings are dimmed.
             this.maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
@@ -56,16 +54,15 @@ public final class MaskView extends View {
      * bottom 1530.
      */
     public final RectF getFrameRect(Canvas canvas) {
-        float width = getWidth() / 5;
-        float width2 = canvas.getWidth() - width;
+        float left = getWidth() / 5;
+        float right = canvas.getWidth() - left;
         float centerY = (getHeight() / 2.0f) + 60.0f;
-        return new RectF(width, centerY / 2.0f, width2, centerY + (centerY / 2.0f));
+        return new RectF(left, centerY / 2.0f, right, centerY + (centerY / 2.0f));
     }
 
     public MaskView(Context context) {
         super(context);
         this.maskPath = new Path();
-        new Canvas();
         this.shape = 1;
         initPaint();
     }
@@ -73,7 +70,6 @@ public final class MaskView extends View {
     public MaskView(Context context, Integer fillColor) {
         super(context);
         this.maskPath = new Path();
-        new Canvas();
         this.shape = 1;
         this.fillColor = fillColor;
         initPaint();

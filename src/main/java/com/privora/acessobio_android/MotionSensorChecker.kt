@@ -5,7 +5,7 @@ package com.privora.acessobio_android
  */
 internal class MotionSensorChecker(private val motionSensorInfra: SensorCollector) :
     SensorRepository {
-    override fun isAllowed(sensor: SensorRequest) =
+    override fun startListening(sensor: SensorRequest) =
         motionSensorInfra.startListening(sensor.sensorType, sensor.samplingPeriod)
 
     override fun getSensorResult(): SensorEventResult = motionSensorInfra.stopListening()

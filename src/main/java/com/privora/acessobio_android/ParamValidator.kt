@@ -6,5 +6,5 @@ import app.security.telemetry.Framework
  * The result is nullable, so callers must handle null as well as true and false.
  */
 interface ParamValidator {
-    fun validate(input: Framework?, output: String?): Boolean?
+    fun validate(framework: Framework?, version: String?): Boolean?
 }

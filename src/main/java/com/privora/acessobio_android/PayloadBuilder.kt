@@ -18,12 +18,12 @@ class PayloadBuilder: DataCollector {
 
     override fun release() {
         extraFields = mutableMapOf()
-        infoStatus = mutableMapOf("status" to false)
+        infoStatus = mutableMapOf(LogKey.I_INFO_STATUS.value to false)
     }
 
     override fun getData(): Map<String, Any> {
         // The status map is nested under i_info on every read, and the live map is returned.
-        extraFields["i_info"] = infoStatus
+        extraFields[LogKey.I_INFO.value] = infoStatus
         return extraFields
     }
 }

@@ -1,8 +1,8 @@
 package com.privora.acessobio_android
 
 /**
- * Delivers the resolved theme colours along with a nullable success flag.
+ * Delivers the resolved theme colours along with a nullable show-branding flag.
  */
 interface ResultCallback {
-    fun onResult(colors: AcessoBioColors, success: Boolean?)
+    fun onResult(theme: AcessoBioColors, showBranding: Boolean?)
 }

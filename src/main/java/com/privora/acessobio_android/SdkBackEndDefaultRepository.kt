@@ -8,7 +8,7 @@ import com.privora.acessobio_android.authentication.model.GetTokenRequest
 /**
  * Both calls catch every exception and return a fixed fallback instead of throwing.
  */
-class SdkBackEndDefaultRepository constructor(
+class SdkBackEndDefaultRepository(
     private val apiService: RequestBuilder,
     private val totp: TotpProvider,
     private val dependencies: Dependencies,

@@ -28,11 +28,11 @@ class SecurityDataAnalyser(
         return when (securityDataAnalise.type) {
             ComponentType.META_DATA -> {
                 // Package info is fetched again for each name tested. For example, 3 names with no
-                // match call getPackageInfo2 3 times.
+                // match call fetchPackageInfo 3 times.
                 matchingNames?.let {
                     it.firstOrNull { name ->
                         // An app that declares no meta-data has a null bundle, so nothing matches.
-                        getPackageInfo2(PackageManager.GET_META_DATA)
+                        fetchPackageInfo(PackageManager.GET_META_DATA)
                             .applicationInfo!!.metaData?.containsKey(name) == true
                     }?.let { result ->
                         SecurityDataResult(
@@ -52,15 +52,15 @@ class SecurityDataAnalyser(
      * The flags choose which lists PackageManager fills in, so a list that was not requested is
      * not filled.
      */
-    fun getPackageInfo2(packageManagerId: Int): PackageInfo {
+    fun fetchPackageInfo(packageInfoFlags: Int): PackageInfo {
             return packageManager
-                .getPackageInfo(packageName, packageManagerId)
+                .getPackageInfo(packageName, packageInfoFlags)
     }
 
     fun analyseComponents(m: ComponentType): SecurityDataResult {
         val components = when (m) {
-            ComponentType.ACTIVITY -> getPackageInfo2(PackageManager.GET_ACTIVITIES).activities!!.asIterable()
-            else -> getPackageInfo2(PackageManager.GET_PROVIDERS).providers!!.asIterable()
+            ComponentType.ACTIVITY -> fetchPackageInfo(PackageManager.GET_ACTIVITIES).activities!!.asIterable()
+            else -> fetchPackageInfo(PackageManager.GET_PROVIDERS).providers!!.asIterable()
         }
         // Names are tried in list order, so the first decrypted name that matches wins, not the
         // first component.

@@ -3,6 +3,6 @@ package com.privora.acessobio_android
 internal class SecurityDataUseCase(private val repository: CameraSetUpCallback) :
     ProcessCallback {
     override fun convert(param: CameraSetUp) {
-        repository.setUp(param as CameraSetUp)
+        repository.setUp(param)
     }
 }

@@ -25,7 +25,7 @@ class SelfieCallbackAdapter(
     }
 
     private fun notifySuccess(listener: DocumentCallback, runner: CaptureFlowRunner) {
-        listener.setResultListener(FaceResultAdapter(runner.unicoCheck))
+        listener.setResultListener(DocumentResultAdapter(runner.unicoCheck))
     }
 
     /**

@@ -18,13 +18,12 @@ public final class SelfieCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        SelfieXActivity presenter = this.activity;
-        CountDownTimer timer = presenter.captureCountdown;
+        CountDownTimer timer = this.activity.captureCountdown;
         // Clearing the field after cancelling keeps a later check from cancelling the same timer
         // again.
         if (timer != null) {
             timer.cancel();
-            presenter.captureCountdown = null;
+            this.activity.captureCountdown = null;
         }
 
         CameraActivity.resultHandler.clearState();

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.privora.acessobio_android.config.callback.selfie.SelfieCallback
 
-class DocumentCallbackAdapter(
+class SelfiePrepareAdapter(
     private val listener: SelfieCallback,
     private val runner: CaptureFlowRunner
     ) : PrepareCameraCallback {
@@ -25,7 +25,7 @@ class DocumentCallbackAdapter(
     }
 
     private fun notifySuccess(listener: SelfieCallback, runner: CaptureFlowRunner) {
-        listener.setSelfieListener(DocumentResultAdapter(runner.unicoCheck))
+        listener.setSelfieListener(SelfieResultAdapter(runner.unicoCheck))
     }
 
     /**

@@ -5,10 +5,10 @@ import com.privora.acessobio_android.config.callback.SelfieResultListener;
 /**
  * Forwards the host's selfie data to the session, which starts the selfie capture.
  */
-public final class DocumentResultAdapter implements SelfieResultListener {
+public final class SelfieResultAdapter implements SelfieResultListener {
     public final AcessoBioSession presenter;
 
-    public DocumentResultAdapter(AcessoBioSession acessobioSession) {
+    public SelfieResultAdapter(AcessoBioSession acessobioSession) {
         this.presenter = acessobioSession;
     }
 

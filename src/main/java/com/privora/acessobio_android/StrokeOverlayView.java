@@ -2,6 +2,7 @@ package com.privora.acessobio_android;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -28,8 +29,8 @@ public final class StrokeOverlayView extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.color == null) {
-            // -1 is opaque white, used when no colour is given.
-            this.paint.setColor(-1);
+            // Opaque white is used when no colour is given.
+            this.paint.setColor(Color.WHITE);
         } else {
             this.paint.setColor(this.color);
         }

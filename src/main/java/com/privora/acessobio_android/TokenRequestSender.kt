@@ -10,7 +10,7 @@ internal interface TokenRequestSender {
     fun sendTokenRequest(
         context: Context,
         response: PrepareCameraServiceResponse,
-        type: String,
+        token: String,
         hostInfo: HostInfo,
         callback: Marker
     )

@@ -20,8 +20,8 @@ import com.privora.acessobio_android.AskPermission;
 import com.privora.acessobio_android.Base64Value;
 import com.privora.acessobio_android.CaptureFlowRunner;
 import com.privora.acessobio_android.ColorRes;
+import com.privora.acessobio_android.SelfieResultAdapter;
 import com.privora.acessobio_android.DocumentResultAdapter;
-import com.privora.acessobio_android.FaceResultAdapter;
 import com.privora.acessobio_android.TestSupport;
 import com.privora.acessobio_android.activities.SelfieXActivity;
 import com.privora.acessobio_android.config.Customization;
@@ -113,7 +113,7 @@ public class SessionFlowTest {
     @Test
     public void bothFlowsPrepareWithARegisteredKey() throws Exception {
         AcessoBioSession selfie = selfiePrepared("back-key");
-        assertTrue(host.selfieListener instanceof DocumentResultAdapter);
+        assertTrue(host.selfieListener instanceof SelfieResultAdapter);
         assertEquals(standIn.issuedTokens.get(0), selfie.authToken);
         assertTrue(selfie.backCameraEnabled);
         assertTrue(selfie.logoEnabled);
@@ -121,7 +121,7 @@ public class SessionFlowTest {
         CaptureFlowRunner runner = runner();
         runner.startDocumentFlow(config("front-key"), host);
         await(() -> host.documentListener != null || host.images.size() > 0);
-        assertTrue(host.documentListener instanceof FaceResultAdapter);
+        assertTrue(host.documentListener instanceof DocumentResultAdapter);
         assertEquals(standIn.issuedTokens.get(1), runner.getUnicoCheck().authToken);
         assertFalse(runner.getUnicoCheck().backCameraEnabled);
         assertTrue(host.images.isEmpty());
@@ -145,7 +145,7 @@ public class SessionFlowTest {
     @Test
     public void checksBeforeACameraOpens() {
         AcessoBioSession session = runner().getUnicoCheck();
-        new FaceResultAdapter(session).onDocumentResult(DocumentType.CNH, null);
+        new DocumentResultAdapter(session).onDocumentResult(DocumentType.CNH, null);
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         assertFalse(session.checkCameraPermission());
         ShadowBuild.setFingerprint("generic/sdk_phone");
@@ -169,7 +169,7 @@ public class SessionFlowTest {
         session.setState(new Base64Value("c2VsZmll"));
         assertEquals("c2VsZmll", verified(host.data.get(0), token).getPayload().toJSONObject().get("image"));
 
-        new FaceResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
+        new DocumentResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DocumentXActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -22,7 +22,7 @@ import com.privora.acessobio_android.AuthMode;
 import com.privora.acessobio_android.Base64Value;
 import com.privora.acessobio_android.CaptureFlowRunner;
 import com.privora.acessobio_android.ComponentType;
-import com.privora.acessobio_android.FaceResultAdapter;
+import com.privora.acessobio_android.DocumentResultAdapter;
 import com.privora.acessobio_android.SecurityDataAnalyser;
 import com.privora.acessobio_android.SecurityDataInput;
 import com.privora.acessobio_android.activities.SelfieXActivity;
@@ -110,7 +110,7 @@ public class TelemetryFlowTest {
         assertEquals(400, selfie.getAsJsonObject("errorSdk").get("code").getAsInt());
         assertEquals("ON_SUCCESS_SELFIE", selfie.get("callback").getAsString());
 
-        new FaceResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
+        new DocumentResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
         shadowOf(Looper.getMainLooper()).idle();
         session.handleResult(new Base64Value("ZG9j"));
         JsonObject document = submitted(info(1).get("uuid-logger"));
