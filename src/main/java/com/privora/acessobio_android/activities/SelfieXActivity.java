@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -91,9 +90,9 @@ public class SelfieXActivity extends CameraActivity {
     public double sessionTimeoutSeconds;
     public double faceTimeoutSeconds;
     public FaceGuideConfig linhas;
-    public float eyeValue, displayHeight, aspectRatio;
+    public float displayWidth, displayHeight, aspectRatio;
     public boolean faceSizeCalculated;
-    public float offsetX, faceBoxHeightPercentage, facePositionTopPercentage, facePositionFinalPercentage;
+    public float relativeAspectRatio, faceBoxHeightPercentage, facePositionTopPercentage, facePositionFinalPercentage;
     public boolean faceDetected, finalizeReconitionProcess;
     public ImageView previewImage;
     public CaptureCountdown captureCountdown;
@@ -111,17 +110,17 @@ public class SelfieXActivity extends CameraActivity {
     public long faceDetectedTime = 0;
     public long finishTime = 0;
 
-    public int smileCount = 0;
-    public ArrayList<SensorValue> firstValues = new ArrayList<>();
-    public ArrayList<SensorValue> secondValues = new ArrayList<>();
-    public ArrayList<SensorValue> thirdValues = new ArrayList<>();
+    public int blinkCount = 0;
+    public ArrayList<SensorValue> pitchValues = new ArrayList<>();
+    public ArrayList<SensorValue> rollValues = new ArrayList<>();
+    public ArrayList<SensorValue> yawValues = new ArrayList<>();
 
     public SelfieXActivity() {
-        this.eyeValue = 0.0F;
+        this.displayWidth = 0.0F;
         this.displayHeight = 0.0F;
         this.aspectRatio = 1.0F;
         this.faceSizeCalculated = false;
-        this.offsetX = 0.0F;
+        this.relativeAspectRatio = 0.0F;
         this.faceBoxHeightPercentage = 20.0F;
         this.facePositionTopPercentage = 30.0F;
         this.facePositionFinalPercentage = 30.0F;
@@ -151,7 +150,7 @@ public class SelfieXActivity extends CameraActivity {
         showOverlay();
     }
 
-    private void onFacesDetected(ImageProxy imageProxy, List faces) {
+    private void onFacesDetected(ImageProxy imageProxy, List<Face> faces) {
         // The frame is closed before the results are examined, so the camera can deliver the next
         // one. Nothing below reads the frame itself.
         imageProxy.close();
@@ -163,19 +162,18 @@ public class SelfieXActivity extends CameraActivity {
             return;
         }
 
-        for (Object face : faces) {
-            Face faceObj = (Face) face;
+        for (Face faceObj : faces) {
             float leftProb = faceObj.getLeftEyeOpenProbability();
             float rightProb = faceObj.getRightEyeOpenProbability();
-            // smileCount rises once for each face whose eye-open probabilities are both below 0.7.
+            // blinkCount rises once for each face whose eye-open probabilities are both below 0.7.
             if (leftProb < 0.7 && rightProb < 0.7) {
-                smileCount++;
+                blinkCount++;
             }
             // One timestamped sample per face per detection pass goes into each series. They are
             // handed to FaceBehavior when the result is sent.
-            firstValues.add(new SensorValue((double) faceObj.getHeadEulerAngleX(), System.currentTimeMillis()));
-            secondValues.add(new SensorValue((double) faceObj.getHeadEulerAngleZ(), System.currentTimeMillis()));
-            thirdValues.add(new SensorValue((double) faceObj.getHeadEulerAngleY(), System.currentTimeMillis()));
+            pitchValues.add(new SensorValue((double) faceObj.getHeadEulerAngleX(), System.currentTimeMillis()));
+            rollValues.add(new SensorValue((double) faceObj.getHeadEulerAngleZ(), System.currentTimeMillis()));
+            yawValues.add(new SensorValue((double) faceObj.getHeadEulerAngleY(), System.currentTimeMillis()));
 
             FaceGuideConfig guide = linhas;
             float guideWidth = guide.screenParameters.getScreenWidth();
@@ -363,20 +361,20 @@ public class SelfieXActivity extends CameraActivity {
         // The guide geometry is computed once, from the first frame's size. Later frames of
         // another size reuse it.
         if (!faceSizeCalculated) {
-            eyeValue = getDisplayWidth();
+            displayWidth = getDisplayWidth();
             displayHeight = getDisplayHeight();
 
             boolean isRotated = width < height;
 
             // inputAspect is always short side over long side, so it is at most 1. For a 640x480
-            // frame it is 0.75. With a 1080 px display, targetWidth is 1440 and offsetX is 1440 /
+            // frame it is 0.75. With a 1080 px display, targetWidth is 1440 and relativeAspectRatio is 1440 /
             // 640 = 2.25. targetHeight is 1706.67, so aspectRatio is 2.67.
             float inputAspect = isRotated ? width / height : height / width;
-            float targetWidth = eyeValue / inputAspect;
+            float targetWidth = displayWidth / inputAspect;
             float targetHeight = 1280.0F / inputAspect;
 
             float correctTarget = isRotated ? height : width;
-            offsetX = targetWidth / correctTarget;
+            relativeAspectRatio = targetWidth / correctTarget;
 
             aspectRatio = targetHeight / (isRotated ? height : width);
             aspectRatio = (aspectRatio < 1.0F) ? 1.0F : aspectRatio;
@@ -395,7 +393,7 @@ public class SelfieXActivity extends CameraActivity {
             float offsetFace = positionBottom + positionTop;
             float maxFaceSize = boxPercentage * 4.0F * shortSide;
             this.faceSizeCalculated = true;
-            ScreenParameters config = new ScreenParameters(eyeValue, this.displayHeight, this.offsetX, boxPercentage * shortSide, maxFaceSize, offsetFace, positionBottom);
+            ScreenParameters config = new ScreenParameters(displayWidth, this.displayHeight, this.relativeAspectRatio, boxPercentage * shortSide, maxFaceSize, offsetFace, positionBottom);
             this.linhas = new FaceGuideConfig(config, isTablet());
         }
 
@@ -433,7 +431,7 @@ public class SelfieXActivity extends CameraActivity {
         long processingTime = this.finishTime - this.analysisStartTime;
         long cameraBindTime = this.analysisStartTime - this.cameraStartTime;
         long timeToDetectFace = this.faceDetectedTime - this.analysisStartTime;
-        FaceBehavior faceBehavior = new FaceBehavior(this.smileCount, this.firstValues, this.secondValues, this.thirdValues);
+        FaceBehavior faceBehavior = new FaceBehavior(this.blinkCount, this.pitchValues, this.rollValues, this.yawValues);
         CaptureSessionController session = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (session != null) {
             session.getCaptureWorker().onResult(faceBehavior);
@@ -521,7 +519,6 @@ public class SelfieXActivity extends CameraActivity {
             this.finalizeReconitionProcess = true;
             this.finishWithResult(this.base64Image);
         } catch (Exception e) {
-            String message = e.getMessage();
             resultHandler.showError(new ErrorBio(73904, "Erro ao finalizar processo"));
         }
     }
@@ -557,7 +554,7 @@ public class SelfieXActivity extends CameraActivity {
         // A second tap replaces the overlay, so only one is ever shown.
         removeOverlay();
         dimView = new View(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dimView.setLayoutParams(layoutParams);
         dimView.setBackgroundColor(Color.WHITE);
         dimView.setAlpha(0.8f);
@@ -581,7 +578,7 @@ public class SelfieXActivity extends CameraActivity {
 
     public final void startCameraProvider() {
         cameraStartTime = System.currentTimeMillis();
-        previewView = (PreviewView) findViewById(ViewIds.previewView);
+        previewView = findViewById(ViewIds.previewView);
         cameraProviderFuture = ProcessCameraProvider.getInstance(this);
         cameraProviderFuture.addListener(() ->
                 startCamera(), ContextCompat.getMainExecutor(this));
@@ -603,15 +600,15 @@ public class SelfieXActivity extends CameraActivity {
             buttonContainer = null;
         }
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
-                -1, -1
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         );
 
         buttonContainer = new RelativeLayout(this);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 dpToPx(60), dpToPx(60));
 
-        buttonParams.addRule(12);
-        buttonParams.addRule(14);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonParams.bottomMargin = 40;
 
         captureButton = new ImageButton(this);
@@ -741,7 +738,7 @@ public class SelfieXActivity extends CameraActivity {
         // it.
         currentColor = -1;
 
-        previewImage = (ImageView) findViewById(ViewIds.capturedImage);
+        previewImage = findViewById(ViewIds.capturedImage);
 
         startCameraProvider();
 
@@ -756,14 +753,14 @@ public class SelfieXActivity extends CameraActivity {
         if (settings.colorBackground != 0) {
             overlayView = new MaskView(
                     this,
-                    Integer.valueOf(settings.colorBackground)
+                    settings.colorBackground
             );
         } else {
             overlayView = new MaskView(this);
         }
-        overlayView.setLayerType(2, null);
+        overlayView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         addContentView(overlayView, new LinearLayout.LayoutParams(
-                -1, -1));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (instructionText != null) {
             instructionText.bringToFront();
@@ -777,9 +774,9 @@ public class SelfieXActivity extends CameraActivity {
         }
         faceOverlay = new StrokeOverlayView(this, overlayView, overlayMode, ovalColor);
 
-        faceOverlay.setLayerType(2, null);
+        faceOverlay.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         addContentView(faceOverlay, new LinearLayout.LayoutParams(
-                -1, -1));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (instructionText != null) {
             instructionText.bringToFront();

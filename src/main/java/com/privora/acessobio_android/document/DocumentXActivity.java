@@ -79,7 +79,7 @@ public class DocumentXActivity extends CameraActivity {
                 timeoutSeconds =
                         bund.getSerializable("secondsTimeoutSession") != null
                                 ? bund.getDouble("secondsTimeoutSession")
-                                : 40;
+                                : DEFAULT_VALUE;
                 startCamera();
 
                 statusText = findViewById(ViewIds.tvStatusDocument);
@@ -116,8 +116,8 @@ public class DocumentXActivity extends CameraActivity {
                 // A color of 0 means "not configured" throughout this setup, so a fully
                 // transparent color can never be applied.
                 if (config.colorBackground != 0 && maskId != 0) {
-                    Drawable oval = AppCompatResources.getDrawable(this, maskId);
-                    Drawable wrapper = DrawableCompat.wrap(oval);
+                    Drawable maskDrawable = AppCompatResources.getDrawable(this, maskId);
+                    Drawable wrapper = DrawableCompat.wrap(maskDrawable);
                     DrawableCompat.setTint(wrapper, config.colorBackground);
                     maskImage.setImageDrawable(wrapper);
                 }

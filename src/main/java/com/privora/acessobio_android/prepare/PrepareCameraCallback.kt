@@ -11,10 +11,10 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
  * A class that handles the completion of a PrepareCamera request. A failure is reported through
  * the session's prepare callback; a successful response is passed on to CameraResponseHandler.
  *
- * @property iCameraType the session that receives the result of the request
+ * @property sessionCallbacks the session that receives the result of the request
  *
  */
-class PrepareCameraCallback(private val iCameraType: SdkCallbacks) : ResultCallback {
+class PrepareCameraCallback(private val sessionCallbacks: SdkCallbacks) : ResultCallback {
 
     /**
      * The message and code are ignored, so every failure gives the same error. The cast requires
@@ -22,16 +22,16 @@ class PrepareCameraCallback(private val iCameraType: SdkCallbacks) : ResultCallb
      */
     override fun onFailure(message: String, code: Int, errorHandle: Any?) {
 
-        (iCameraType as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to get Lumora authentication object"))
+        (sessionCallbacks as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to get Lumora authentication object"))
     }
 
     override fun onSuccess(message: String, code: Int, data: Any?) {
         try {
             // Data must be a PrepareCameraServiceResponse; a failed cast or any exception while
             // handling is reported as a parse error.
-            CameraResponseHandler.handleServiceResponse(iCameraType, data as PrepareCameraServiceResponse)
+            CameraResponseHandler.handleServiceResponse(sessionCallbacks, data as PrepareCameraServiceResponse)
         } catch (e: Exception) {
-            (iCameraType as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to parse object"))
+            (sessionCallbacks as AcessoBioSession).prepareCallback.onPrepareError(CameraError("Unable to parse object"))
         }
     }
 }
