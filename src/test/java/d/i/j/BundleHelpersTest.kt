@@ -16,9 +16,9 @@ class BundleHelpersTest {
     fun binderSizeAndSizeFComeBackFromTheBundle() {
         val bundle = Bundle()
         val binder = Binder()
-        b_2.a(bundle, "binder", binder)
-        c_2.a(bundle, "size", Size(640, 480))
-        c_2.b(bundle, "sizeF", SizeF(1.5f, 2.5f))
+        BundleBinderHelper.putBinder(bundle, "binder", binder)
+        BundleSizeHelper.putSize(bundle, "size", Size(640, 480))
+        BundleSizeHelper.putSizeF(bundle, "sizeF", SizeF(1.5f, 2.5f))
         assertSame(binder, bundle.getBinder("binder"))
         assertEquals(Size(640, 480), bundle.getSize("size"))
         assertEquals(SizeF(1.5f, 2.5f), bundle.getSizeF("sizeF"))

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.zalvevio.geolocator.p.b_2;
+import com.zalvevio.geolocator.p.ErrorCodes;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GeolocatorTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final l_2 geolocator = new l_2();
+    private final GeolocationManager geolocator = new GeolocationManager();
     private final List<Object> got = new ArrayList<>();
     private ShadowLocationManager locations;
 
@@ -40,10 +40,10 @@ public class GeolocatorTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    private t answer() {
-        return new t() {
-            public void a(boolean success) { got.add(success); }
-            public void b(b_2 error) { got.add(error); }
+    private LocationServiceListener answer() {
+        return new LocationServiceListener() {
+            public void onLocationServiceResult(boolean success) { got.add(success); }
+            public void onLocationServiceError(ErrorCodes error) { got.add(error); }
         };
     }
 
@@ -56,14 +56,14 @@ public class GeolocatorTest {
 
     @Test
     public void answersWhetherLocationServicesAreEnabled() {
-        geolocator.d(context, answer());
+        geolocator.isLocationServiceEnabled(context, answer());
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        geolocator.d(context, answer());
+        geolocator.isLocationServiceEnabled(context, answer());
         assertEquals(List.of(true, false), got);
 
         String[] error = new String[2];
-        geolocator.d(null, new i_2(new MethodChannel.Result() {
+        geolocator.isLocationServiceEnabled(null, new FlutterLocationServiceListener(new MethodChannel.Result() {
             public void success(Object result) { error[0] = "success"; }
             public void error(String code, String message, Object details) {
                 error[0] = code;
@@ -72,25 +72,25 @@ public class GeolocatorTest {
             public void notImplemented() { }
         }));
         assertEquals("locationServicesDisabled", error[0]);
-        assertEquals(b_2.locationServicesDisabled.c(), error[1]);
+        assertEquals(ErrorCodes.locationServicesDisabled.toDescription(), error[1]);
     }
 
     @Test
     public void deliversTheLastKnownPosition() {
         Location last = at(-23.5);
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
-        geolocator.b(context, false, got::add, got::add);
+        geolocator.getLastKnownPosition(context, false, got::add, got::add);
         assertEquals(1, got.size());
         assertEquals(-23.5, ((Location) got.get(0)).getLatitude(), 0);
     }
 
     @Test
     public void startsAndStopsPositionUpdates() {
-        p client = geolocator.a(context, false, null);
-        geolocator.e(client, null, got::add, got::add);
+        LocationClient client = geolocator.createLocationClient(context, false, null);
+        geolocator.startPositionUpdates(client, null, got::add, got::add);
         locations.simulateLocation(at(10));
         ShadowLooper.idleMainLooper();
-        geolocator.f(client);
+        geolocator.stopPositionUpdates(client);
         locations.simulateLocation(at(20));
         ShadowLooper.idleMainLooper();
         assertEquals(1, got.size());
@@ -99,20 +99,22 @@ public class GeolocatorTest {
 
     @Test
     public void activityResultReachesTheClientThatOwnsIt() {
-        geolocator.e(new q(context, null), null, got::add, got::add);
-        k_2 play = new k_2(context, null);
-        geolocator.e(play, null, got::add, got::add);
+        geolocator.startPositionUpdates(new LocationManagerClient(context, null), null, got::add, got::add);
+        FusedLocationClient play = new FusedLocationClient(context, null);
+        geolocator.startPositionUpdates(play, null, got::add, got::add);
         got.clear();
         assertFalse(geolocator.onActivityResult(1, Activity.RESULT_OK, null));
-        assertTrue(geolocator.onActivityResult(k_2.g, Activity.RESULT_CANCELED, null));
-        assertEquals(List.of(b_2.locationServicesDisabled), got);
+        assertTrue(geolocator.onActivityResult(FusedLocationClient.REQUEST_CHECK_SETTINGS, Activity.RESULT_CANCELED, null));
+        assertEquals(List.of(ErrorCodes.locationServicesDisabled), got);
     }
 
     @Test
     public void buildsPostsTheNotificationAndCreatesItsChannel() {
-        h_2 notification = new h_2(context, "geo", 7, new j_2("Title", "Text", new r("ic_x", "drawable")));
-        notification.d("Location");
-        notification.f(new j_2("Tracking", "Where you are", new r("abc_ic_ab_back_material", "drawable")), true);
+        BackgroundNotification notification = new BackgroundNotification(context, "geo", 7,
+                new ForegroundNotificationOptions("Title", "Text", new AndroidIconResource("ic_x", "drawable")));
+        notification.updateChannel("Location");
+        notification.updateOptions(new ForegroundNotificationOptions("Tracking", "Where you are",
+                new AndroidIconResource("abc_ic_ab_back_material", "drawable")), true);
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         assertEquals("Location", manager.getNotificationChannel("geo").getName());
@@ -121,6 +123,6 @@ public class GeolocatorTest {
         assertEquals("Where you are", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(context.getResources().getIdentifier("abc_ic_ab_back_material", "drawable",
                 context.getPackageName()), posted.getSmallIcon().getResId());
-        assertEquals("geo", notification.a().getChannelId());
+        assertEquals("geo", notification.build().getChannelId());
     }
 }

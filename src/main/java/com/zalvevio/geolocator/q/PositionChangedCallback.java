@@ -5,6 +5,6 @@ import android.location.Location;
 /**
  * Receives positions from a location client.
  */
-public interface w {
-    void a(Location location);
+public interface PositionChangedCallback {
+    void onPositionChanged(Location location);
 }

@@ -3,6 +3,6 @@ package com.zalvevio.geolocator.p;
 /**
  * The error callback: a location client reports through it why it could not give a position.
  */
-public interface a {
-    void a(b_2 error);
+public interface ErrorCallback {
+    void onError(ErrorCodes errorCode);
 }

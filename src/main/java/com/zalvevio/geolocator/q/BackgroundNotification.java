@@ -14,35 +14,35 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 /**
- * Builds a notification on channel c with id b and optionally posts it.
+ * Builds a notification on channel channelId with id notificationId and optionally posts it.
  */
-public class h_2 {
-    private final Context a;
-    private final Integer b;
-    private final String c;
-    private NotificationCompat.Builder d;
+public class BackgroundNotification {
+    private final Context context;
+    private final Integer notificationId;
+    private final String channelId;
+    private NotificationCompat.Builder builder;
 
-    public h_2(
+    public BackgroundNotification(
             Context context,
             String channelId,
             Integer id,
-            j_2 config) {
-        this.a = context;
-        this.b = id;
-        this.c = channelId;
+            ForegroundNotificationOptions config) {
+        this.context = context;
+        this.notificationId = id;
+        this.channelId = channelId;
 
-        this.d = new NotificationCompat.Builder(context, channelId)
+        this.builder = new NotificationCompat.Builder(context, channelId)
                 .setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
-        // Fills the builder once. With update false nothing is posted until f(config, true) is
-        // called.
-        e(config, false);
+        // Fills the builder once. With update false nothing is posted until updateOptions(config,
+        // true) is called.
+        updateNotification(config, false);
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
-    private PendingIntent b() {
+    private PendingIntent buildBringToForegroundIntent() {
         Intent launchIntent =
-                a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent != null) {
             launchIntent.setPackage(null);
             launchIntent.setFlags(
@@ -53,7 +53,7 @@ public class h_2 {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 flags |= PendingIntent.FLAG_IMMUTABLE;
             }
-            return PendingIntent.getActivity(a, 0, launchIntent, flags);
+            return PendingIntent.getActivity(context, 0, launchIntent, flags);
         }
         // Returning null means there is no activity to open from the notification
         return null;
@@ -62,48 +62,48 @@ public class h_2 {
     /**
      * Returns 0 when no resource with that name and type exists.
      */
-    private int c(String name, String defType) {
-        final Resources r = a.getResources();
-        return r.getIdentifier(name, defType, a.getPackageName());
+    private int getDrawableResourceId(String name, String defType) {
+        final Resources r = context.getResources();
+        return r.getIdentifier(name, defType, context.getPackageName());
     }
 
-    private void e(j_2 config, boolean update) {
+    private void updateNotification(ForegroundNotificationOptions config, boolean update) {
         // If both this lookup and the ic_launcher fallback fail, iconId stays 0.
-        int iconId = c(config.a().b(), config.a().a());
+        int iconId = getDrawableResourceId(config.getNotificationIcon().getName(), config.getNotificationIcon().getDefType());
         if (iconId == 0) {
             // Use the launcher icon for the resource when the provided notification icon cannot be
             // found.
-            iconId = c("ic_launcher", "mipmap");
+            iconId = getDrawableResourceId("ic_launcher", "mipmap");
         }
 
-        this.d =
-                d
-                        .setContentTitle(config.c())
+        this.builder =
+                builder
+                        .setContentTitle(config.getNotificationTitle())
                         .setSmallIcon(iconId)
-                        .setContentText(config.b())
-                        .setContentIntent(b());
+                        .setContentText(config.getNotificationText())
+                        .setContentIntent(buildBringToForegroundIntent());
 
-        // Only posts when asked to; otherwise the builder just holds the new state for a().
+        // Only posts when asked to; otherwise the builder just holds the new state for build().
         if (update) {
-            NotificationManagerCompat.from(a).notify(b, d.build());
+            NotificationManagerCompat.from(context).notify(notificationId, builder.build());
         }
     }
 
     /**
      * Builds a new Notification from the builder's current state on each call.
      */
-    public Notification a() {
-        return d.build();
+    public Notification build() {
+        return builder.build();
     }
 
-    public void d(String name) {
+    public void updateChannel(String name) {
         // Notification channels exist only from API 26; below that this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(a);
+            final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
             final NotificationChannel channel =
                     new NotificationChannel(
-                            c,
+                            channelId,
                             name,
                             NotificationManager.IMPORTANCE_NONE);
 
@@ -113,7 +113,7 @@ public class h_2 {
         }
     }
 
-    public void f(j_2 config, boolean update) {
-        e(config, update);
+    public void updateOptions(ForegroundNotificationOptions config, boolean update) {
+        updateNotification(config, update);
     }
 }

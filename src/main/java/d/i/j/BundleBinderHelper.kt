@@ -3,9 +3,9 @@ package d.i.j
 import android.os.Bundle
 import android.os.IBinder
 
-internal object b_2 {
+internal object BundleBinderHelper {
     @JvmStatic
-    fun a(bundle: Bundle, key: String, binder: IBinder?) {
+    fun putBinder(bundle: Bundle, key: String, binder: IBinder?) {
         bundle.putBinder(key, binder)
     }
 }
