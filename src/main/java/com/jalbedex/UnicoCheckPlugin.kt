@@ -38,7 +38,7 @@ class UnicoCheckPlugin: FlutterPlugin,
         activity.startActivity(intent)
     }
 
-    private fun MethodHandler(call: MethodCall) {
+    private fun handleMethodCall(call: MethodCall) {
         // Unknown method names are answered with notImplemented. The camera branches send no reply
         // on result here.
         when (call.method) {
@@ -88,7 +88,7 @@ class UnicoCheckPlugin: FlutterPlugin,
         // reachable.
         Companion.result = result
         Companion.methodCall = call
-        MethodHandler(call)
+        handleMethodCall(call)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalbedex.camera
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
@@ -15,8 +16,8 @@ abstract class CameraPermissionActivity : AppCompatActivity() {
 
     fun hasCameraPermission(): Boolean {
         return permissionList.all {
-            // 0 equals PackageManager.PERMISSION_GRANTED. Every listed permission must be granted.
-            androidx.core.content.ContextCompat.checkSelfPermission(this, it) == 0
+            // Every listed permission must be granted.
+            androidx.core.content.ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -25,7 +26,7 @@ abstract class CameraPermissionActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // The toast is shown only when this screen's own request was denied.
-        if (requestCode == this.requestCode && grantResults.any { it != 0 }) {
+        if (requestCode == this.requestCode && grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
             Toast.makeText(this, "Permissão acesso camera negada", Toast.LENGTH_SHORT).show()
             finish()
         }
