@@ -1,8 +1,12 @@
 package k
 
 /**
- * Thrown when ServiceLocator has no binding for a type: "X is not available to inject."
+ * Thrown by ViewModelInjector when ServiceLocator has no binding for a type: "X is not available to
+ * inject."
  */
 class m(message: String) : RuntimeException(message)
 
-class m_2(message: String) : RuntimeException(message)
+/**
+ * The same, thrown by BindingsInjector.
+ */
+class MissingBindingException(message: String) : RuntimeException(message)

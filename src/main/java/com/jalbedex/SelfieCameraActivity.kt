@@ -25,7 +25,7 @@ class SelfieCameraActivity : CameraPermissionActivity() {
         val config = reply.readConfig() ?: return
         val builder = reply.builder() ?: return
         (intent.getSerializableExtra("set_auto_capture") as Boolean?)?.let { builder.setAutoCapture(it) }
-        (intent.getSerializableExtra("set_smart_frame") as Boolean?)?.let { builder.setDebugMode(it) }
+        (intent.getSerializableExtra("set_smart_frame") as Boolean?)?.let { builder.setSmartFrame(it) }
         builder.getListener().startSelfieFlow(config, object : SelfieCallback {
             // The SDK hands the prepare error's message here.
             override fun onSelfieImage(imageFromCameraBase64: String) =

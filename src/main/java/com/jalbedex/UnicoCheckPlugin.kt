@@ -84,7 +84,7 @@ class UnicoCheckPlugin: FlutterPlugin,
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
-        // Stored before dispatch. A newer call replaces this, so only the latest result stays
+        // Stored before handling. A newer call replaces this, so only the latest result stays
         // reachable.
         Companion.result = result
         Companion.methodCall = call

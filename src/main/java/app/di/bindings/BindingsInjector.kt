@@ -51,15 +51,15 @@ object BindingsInjector : Injector {
      * EventRepository only has to be registered by then.
      */
     override fun inject() {
-        // A missing EventRepository shows up as the k.m_2 throw on the first resolve of this
+        // A missing EventRepository shows up as the k.MissingBindingException throw on the first resolve of this
         // setter, not at startup. The Lazy caches nothing when it fails, so the next resolve tries
         // again.
         ServiceLocator.register(CaptureSetter::class){
-            // The cast is needed because resolve returns Any?. Anything other than an
+            // A value other than an
             // EventRepository registered under that key throws ClassCastException here.
             CaptureSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
@@ -67,8 +67,8 @@ object BindingsInjector : Injector {
         // EventRepository again later does not reach setters that are already built.
         ServiceLocator.register(EventInserter::class){
             EventInserterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
@@ -76,8 +76,8 @@ object BindingsInjector : Injector {
         // same repository object.
         ServiceLocator.register(PayloadBuilder::class){
             PayloadBuilderImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
@@ -85,43 +85,43 @@ object BindingsInjector : Injector {
         // editing each one.
         ServiceLocator.register(CameraSetter::class){
             CameraSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(TypeSetter::class){
             TypeSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(DeviceInfoSetter::class){
             DeviceInfoSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(OriginSetter::class){
             OriginSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(VersionSetter::class){
             VersionSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(AppSecSetter::class){
             AppSecSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
@@ -133,50 +133,50 @@ object BindingsInjector : Injector {
 
         ServiceLocator.register(GeolocationSetter::class){
             GeolocationSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(CallbackSetter::class){
             CallbackSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(IInfoSetter::class){
             IInfoSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(OthersSetter::class){
             OthersSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(StatusSetter::class){
             StatusSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(ErrorSdkSetter::class){
             ErrorSdkSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
         ServiceLocator.register(AttemptsSetter::class){
             AttemptsSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
 
@@ -184,8 +184,8 @@ object BindingsInjector : Injector {
         // registration overwrites the map entry.
         ServiceLocator.register(PlatformSetter::class){
             PlatformSetterImpl(
-                repository = (ServiceLocator.resolve(EventRepository::class)
-                    ?: throw k.m_2("${EventRepository::class.simpleName} is not available to inject.")) as EventRepository
+                repository = ServiceLocator.resolve(EventRepository::class)
+                    ?: throw k.MissingBindingException("${EventRepository::class.simpleName} is not available to inject.")
             )
         }
     }

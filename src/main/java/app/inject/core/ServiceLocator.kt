@@ -37,7 +37,8 @@ object ServiceLocator {
      * @param kclass the KClass key to look up.
      * @return the resolved instance, or null if no factory was registered for [kclass].
      */
-    fun <T : Any> resolve(kclass: KClass<T>): Any? = factories[kclass]?.value
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> resolve(kclass: KClass<T>): T? = factories[kclass]?.value as T?
 
     /**
      * Executes a list of [Injector]s to install bindings into the locator.

@@ -8,7 +8,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class ApiRequestBuilder(
-    private val generatorService: RequestExecutor,
+    private val requestExecutor: RequestExecutor,
     private val unicoServiceFactory: CallFactory
 ) : RequestBuilder {
     private var method: String = ""
@@ -25,7 +25,7 @@ class ApiRequestBuilder(
 
     override fun instanceUrl(instanceUrl: String): RequestBuilder {
         // With ApiClient, this URL is shared by all instances, not only this builder.
-        generatorService.setInstanceUrl(instanceUrl)
+        requestExecutor.setInstanceUrl(instanceUrl)
         return this
     }
 
@@ -66,7 +66,7 @@ class ApiRequestBuilder(
                     responseType = type
                 )
                 val callback = unicoServiceFactory.createCallback(continuation)
-                generatorService.execute(request, callback)
+                requestExecutor.execute(request, callback)
             } catch (e: Exception) {
                 continuation.resumeWithException(e)
             }

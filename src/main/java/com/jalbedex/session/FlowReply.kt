@@ -7,7 +7,7 @@ import com.privora.acessobio_android.CallbackEvent
 import com.privora.acessobio_android.CameraCallback
 import com.privora.acessobio_android.ErrorCode
 import com.privora.acessobio_android.HostInfoReader
-import com.privora.acessobio_android.ResultCallback2
+import com.privora.acessobio_android.ErrorCodeCallback
 import com.privora.acessobio_android.config.FaceTecBuilder
 import com.privora.acessobio_android.config.ResultSource
 import com.privora.acessobio_android.config.types.Platform
@@ -48,7 +48,7 @@ internal class FlowReply(private val activity: Activity) : CameraCallback {
      * answered with the reader's error and gives null.
      */
     fun readConfig(): ResultSource? =
-        HostInfoReader(object : ResultCallback2 {
+        HostInfoReader(object : ErrorCodeCallback {
             override fun onResult(error: ErrorCode) = this@FlowReply.onResult(ErrorBio(error.code, error.message))
         }).readHostInfo(activity, CONFIG_ASSET)?.let {
             object : ResultSource {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, SdkCallbacks, ScreenCallback, AskPermission.PermissionCallback {
+public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback, SdkCallbacks, ScreenCallback, AskPermission.PermissionCallback {
     public static String configJson = "";
     public static ResultSource sessionConfig;
     public double sessionTimeoutSeconds;
@@ -60,8 +60,8 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
     public final TokenRequestSender cameraLauncher;
     public final ResultCallback themeManager;
     public final StringConverter configDecryptor;
-    public final SensorPredicate eventLogger;
-    public final MapResultListener infoProvider;
+    public final LogPredicate eventLogger;
+    public final InfoMapSupplier infoProvider;
     public final StringListPredicate storage;
     public final BooleanFlow validator;
     public final ProcessCallback backCameraLauncher;
@@ -255,7 +255,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
         CaptureSessionController logSession = AnalyticsLogger.INSTANCE.getAnalyticsSession();
         if (logSession != null) {
             if (!locked) {
-                logSession.getAttemptsWorker().dispatch();
+                logSession.getAttemptsWorker().sendAttempts();
             }
             logSession.getCaptureWorker().stop();
             // The uuid and JSON come from the first stored row, so at least one row must exist.
@@ -274,7 +274,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
             }
             // Logs of unsuccessful sessions are kept until they are sent
             if (locked) {
-                logSession.getAttemptsWorker().dispatchTag(logSession.getSessionId());
+                logSession.getAttemptsWorker().storeAttempt(logSession.getSessionId());
             }
             // The log is sent asynchronously. The uuid is returned without waiting for the send.
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendLogJob(logSession, json, null));
@@ -418,7 +418,7 @@ public final class AcessoBioSession implements LifecycleOwner, ResultCallback2, 
      * liveness, back camera and logo off. Platform and release are logged at once, and the
      * lifecycle moves to STARTED.
      */
-    public AcessoBioSession(Context context, CameraCallback listener, TokenRequestSender cameraLauncher, ResultCallback themeManager, StringConverter configDecryptor, SensorPredicate eventLogger, MapResultListener infoProvider, StringListPredicate storage, BooleanFlow validator, ProcessCallback backCameraLauncher, RepositoryProvider infoCollectorSupplier, ViewModelInjector sessionCleaner) {
+    public AcessoBioSession(Context context, CameraCallback listener, TokenRequestSender cameraLauncher, ResultCallback themeManager, StringConverter configDecryptor, LogPredicate eventLogger, InfoMapSupplier infoProvider, StringListPredicate storage, BooleanFlow validator, ProcessCallback backCameraLauncher, RepositoryProvider infoCollectorSupplier, ViewModelInjector sessionCleaner) {
         this.sessionTimeoutSeconds = 40d;
         this.autoCaptureEnabled = true;
         this.smartFrameEnabled = true;

@@ -10,7 +10,7 @@ class AttemptLogStore(
 ) : MessageCallback {
 
     // Attempts are stored as one comma-separated string under "attempts"
-    override fun dispatchTag(uuid: String) {
+    override fun storeAttempt(uuid: String) {
         sharedPreferences.edit().also {
             // For example, stored "a,b," splits into a, b and an empty entry. After adding c and
             // removing the empty entry, it is saved as "a,b,c,".
@@ -28,7 +28,7 @@ class AttemptLogStore(
         }
     }
 
-    override fun dispatch() {
+    override fun sendAttempts() {
         val list = ArrayList<Attempts>()
         // Empty entries, such as the one after the trailing comma, are skipped, so "a,b," sends
         // two entries. The clear then wipes every key in these preferences and commits

@@ -1,8 +1,8 @@
 package com.privora.acessobio_android
 
 /**
- * Adapts a TokenProvider to TokenProvider2; every call delegates.
+ * Adapts a TokenProvider to AuthTokenSource; every call delegates.
  */
-internal class AuthTokenProvider(private val authenticatorPlugin: TokenProvider) : TokenProvider2 {
+internal class AuthTokenProvider(private val authenticatorPlugin: TokenProvider) : AuthTokenSource {
     override fun getToken(): String = this.authenticatorPlugin.getToken()
 }

@@ -13,7 +13,7 @@ class CaptureFlowRunner(val unicoCheck: AcessoBioSession): CaptureListener {
 
     private var callback: PrepareCameraCallback? = null
     override fun startDocumentFlow(config: ResultSource, listener: DocumentCallback) {
-        callback = SelfieCallbackAdapter(listener,this)
+        callback = DocumentPrepareAdapter(listener,this)
         // Initialisation runs on AsyncTask's background executor. Results come back through the
         // adapter, which posts them to the main thread.
         AsyncTask.execute {

@@ -8,7 +8,7 @@ import app.security.telemetry.InfoValue
 class ComponentAnalysisRunner(
     private val repository: Converter,
     private val metaTags: StringListRepository,
-    private val setLogUseCase: SensorPredicate
+    private val setLogUseCase: LogPredicate
 ) : BooleanFlow {
 
     /**

@@ -21,7 +21,7 @@ class ComponentFactory(
         val dataCollector = MetaTagStore(memoryLog)
         val logUseCaseRunner = LogUseCaseRunner(repository = payloadBuilder)
         val apiClient = ApiClient()
-        val deviceInfo = DeviceInfoProvider2(context)
+        val deviceInfo = DeviceInfraReader(context)
         val aesDecryptor = AesDecryptor()
         val base64Decryptor = Base64Decryptor(aesDecryptor)
         val decryptUseCase = DecryptUseCase(base64Decryptor)
@@ -34,7 +34,7 @@ class ComponentFactory(
         // These three fields are set before injectDependencies() so that it can see them.
         viewModelInjector.memoryLogProvider = memoryLog
         viewModelInjector.deviceInfo = deviceInfo
-        viewModelInjector.sinkProvider = apiClient
+        viewModelInjector.requestExecutor = apiClient
         // Referencing the object here runs its initializer, which installs the DI bindings that
         // injectDependencies resolves, if it has not run already.
         AnalyticsLogger
@@ -49,7 +49,7 @@ class ComponentFactory(
             PayloadSource(repository = payloadBuilder),
             SaveListAction(dataCollector),
             ComponentAnalysisRunner(
-                SecurityDataAnalyser2(
+                ResultMapperAdapter(
                     SecurityDataAnalyser(
                         decryptUseCase,
                         context.packageManager,

@@ -13,8 +13,8 @@ internal class DeviceInfoRepository(
 ) : SessionProvider {
 
     /** Repassa as informações do dispositivo para o `setDeviceInfoUseCase`. */
-    override fun isSessionValid(deviceInfo: DeviceInfo?): Boolean? = setDeviceInfoUseCase.execute(deviceInfo)
+    override fun saveDeviceInfo(deviceInfo: DeviceInfo?): Boolean? = setDeviceInfoUseCase.execute(deviceInfo)
 
     /** Retorna as informações do dispositivo obtidas pelo `getDeviceInfoUseCase`. */
-    override fun getSession(): DeviceInfo? = getDeviceInfoUseCase.get()
+    override fun readDeviceInfo(): DeviceInfo? = getDeviceInfoUseCase.get()
 }

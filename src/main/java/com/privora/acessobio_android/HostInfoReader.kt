@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets
 
 import org.json.JSONObject
 
-internal class HostInfoReader(private val response: ResultCallback2) {
+internal class HostInfoReader(private val response: ErrorCodeCallback) {
 
     /**
      * Returns null after reporting JSON_NOT_FOUND for an empty name, or JSON_INVALID when the

@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 class LogUseCaseRunner(
     private val repository: DataCollector
-) : SensorPredicate {
+) : LogPredicate {
 
     /**
      * This always returns true.

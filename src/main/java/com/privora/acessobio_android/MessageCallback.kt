@@ -1,9 +1,9 @@
 package com.privora.acessobio_android
 
 interface MessageCallback {
-    fun dispatch()
+    fun sendAttempts()
     /**
-     * Same as dispatch, but carries a tag string.
+     * Stores one attempt's tag for the next sendAttempts.
      */
-    fun dispatchTag(tag:String)
+    fun storeAttempt(tag:String)
 }

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android
 
-class PayloadSource(private val repository: DataCollector): MapResultListener{
+class PayloadSource(private val repository: DataCollector): InfoMapSupplier{
     /**
      * Returns whatever the collector currently holds, with no copy made here.
      */

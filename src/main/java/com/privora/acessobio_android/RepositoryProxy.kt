@@ -3,7 +3,7 @@ package com.privora.acessobio_android
 /**
  * Passes the token through unchanged on each get.
  */
-class RepositoryProxy(private val repository: TokenProvider2) : TotpProvider {
+class RepositoryProxy(private val repository: AuthTokenSource) : TotpProvider {
     override fun get(): String {
         return repository.getToken()
     }

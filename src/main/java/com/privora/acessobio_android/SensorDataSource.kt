@@ -4,6 +4,6 @@ package com.privora.acessobio_android
  * Converts a SensorRequest into a Boolean. sensorData is nullable, so readers must handle it being
  * absent.
  */
-interface SensorDataSource : Converter2<SensorRequest, Boolean> {
+interface SensorDataSource : ValueConverter<SensorRequest, Boolean> {
     val sensorData: SensorEventResult?
 }

@@ -6,6 +6,6 @@ public interface SessionProvider {
     /**
      * The result may be null; callers must handle it besides true and false.
      */
-    public fun isSessionValid(savedSession: DeviceInfo?): Boolean?
-    public fun getSession(): DeviceInfo?
+    public fun saveDeviceInfo(savedSession: DeviceInfo?): Boolean?
+    public fun readDeviceInfo(): DeviceInfo?
 }

@@ -18,7 +18,7 @@ internal class TokenRequester(
     jsonReader: HostInfoReader,
     private val response: PrepareCameraResponseCallback,
     private val decrypt: StringConverter,
-    private val generatorService: ApiClient,
+    private val requestExecutor: ApiClient,
     private val callback: SdkCallbacks
 ) {
     init {
@@ -46,7 +46,7 @@ internal class TokenRequester(
         // Any exception from setUrl or execute is reported as an unregistered host. callback must
         // be an AcessoBioSession, or this cast throws.
         try {
-            generatorService
+            requestExecutor
                 .setInstanceUrl(
                     instanceUrl = hostDecrypted,
                 )

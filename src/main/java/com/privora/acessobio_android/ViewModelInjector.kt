@@ -44,12 +44,12 @@ internal class ViewModelInjector(private val context: Context, private val decry
      * One instance is shared by DeviceInfoRepository and AppSecRepository, so both read the same
      * source.
      */
-    var deviceInfo: DeviceInfraSource = DeviceInfoProvider2(context)
+    var deviceInfo: DeviceInfraSource = DeviceInfraReader(context)
 
     /**
      * Serves as the executor behind the ApiRequestBuilder that the backend repository uses.
      */
-    var sinkProvider: RequestExecutor = ApiClient()
+    var requestExecutor: RequestExecutor = ApiClient()
 
 
     /**
@@ -59,8 +59,8 @@ internal class ViewModelInjector(private val context: Context, private val decry
 
         // Every lookup must resolve. A missing registration throws through k.m, and the message
         // names the class.
-        val eventInserter = (ServiceLocator.resolve(EventInserter::class)
-            ?: throw k.m("${EventInserter::class.simpleName} is not available to inject.")) as EventInserter
+        val eventInserter = ServiceLocator.resolve(EventInserter::class)
+            ?: throw k.m("${EventInserter::class.simpleName} is not available to inject.")
         // Runs first, so the inserter already holds memoryLogProvider even if a later lookup
         // throws.
         eventInserter.execute(memoryLogProvider)
@@ -80,32 +80,32 @@ internal class ViewModelInjector(private val context: Context, private val decry
                             "ATTEMPTS_PREFERENCES",
                             Context.MODE_PRIVATE
                         ),
-                        (ServiceLocator.resolve(AttemptsSetter::class)
-                            ?: throw k.m("${AttemptsSetter::class.simpleName} is not available to inject.")) as AttemptsSetter
+                        ServiceLocator.resolve(AttemptsSetter::class)
+                            ?: throw k.m("${AttemptsSetter::class.simpleName} is not available to inject.")
                     ),
                     libWorker = LogConfigurator(
-                        (ServiceLocator.resolve(OriginSetter::class)
-                            ?: throw k.m("${OriginSetter::class.simpleName} is not available to inject.")) as OriginSetter,
-                        (ServiceLocator.resolve(VersionSetter::class)
-                            ?: throw k.m("${VersionSetter::class.simpleName} is not available to inject.")) as VersionSetter,
-                        (ServiceLocator.resolve(PlatformSetter::class)
-                            ?: throw k.m("${PlatformSetter::class.simpleName} is not available to inject.")) as PlatformSetter
+                        ServiceLocator.resolve(OriginSetter::class)
+                            ?: throw k.m("${OriginSetter::class.simpleName} is not available to inject."),
+                        ServiceLocator.resolve(VersionSetter::class)
+                            ?: throw k.m("${VersionSetter::class.simpleName} is not available to inject."),
+                        ServiceLocator.resolve(PlatformSetter::class)
+                            ?: throw k.m("${PlatformSetter::class.simpleName} is not available to inject.")
                     ),
                     deviceWorker = DeviceInfoRepository(
                         DeviceInfoDataSource(DeviceInfraAdapter(deviceInfo)),
-                        (ServiceLocator.resolve(DeviceInfoSetter::class)
-                            ?: throw k.m("${DeviceInfoSetter::class.simpleName} is not available to inject.")) as DeviceInfoSetter
+                        ServiceLocator.resolve(DeviceInfoSetter::class)
+                            ?: throw k.m("${DeviceInfoSetter::class.simpleName} is not available to inject.")
                     ),
-                    getLogUseCase = (ServiceLocator.resolve(PayloadBuilder::class)
-                        ?: throw k.m("${PayloadBuilder::class.simpleName} is not available to inject.")) as PayloadBuilder,
+                    getLogUseCase = ServiceLocator.resolve(PayloadBuilder::class)
+                        ?: throw k.m("${PayloadBuilder::class.simpleName} is not available to inject."),
 
                     appSecWorker = AppSecRepository(
                         getAppSecInfoDefaultUseCase = GetAppSecInfoDefaultUseCase(DeviceInfoSourceAdapter(provider = DeviceInfoProvider(deviceInfo))),
-                        setLogAppSecUseCase = (ServiceLocator.resolve(AppSecSetter::class)
-                            ?: throw k.m("${AppSecSetter::class.simpleName} is not available to inject.")) as AppSecSetter
+                        setLogAppSecUseCase = ServiceLocator.resolve(AppSecSetter::class)
+                            ?: throw k.m("${AppSecSetter::class.simpleName} is not available to inject.")
                     ),
                     repository = SdkBackEndDefaultRepository(
-                        apiService = ApiRequestBuilder(sinkProvider, CallFactory()),
+                        apiService = ApiRequestBuilder(requestExecutor, CallFactory()),
                         totp = RepositoryProxy(
                             AuthTokenProvider(
                                 TotpGenerator(Totp.Builder(
@@ -120,8 +120,8 @@ internal class ViewModelInjector(private val context: Context, private val decry
                         ),
                         dependencies = Dependencies()
                     ),
-                    mapToJsonUseCase = (ServiceLocator.resolve(JsonSerializer::class)
-                        ?: throw k.m("${JsonSerializer::class.simpleName} is not available to inject.")) as JsonSerializer,
+                    mapToJsonUseCase = ServiceLocator.resolve(JsonSerializer::class)
+                        ?: throw k.m("${JsonSerializer::class.simpleName} is not available to inject."),
                     getGeolocationUseCase = ProxyRepository(
                         GeolocationProvider(
                             LocationProvider(
@@ -130,17 +130,17 @@ internal class ViewModelInjector(private val context: Context, private val decry
                             )
                         )
                     ),
-                    setGetGeolocationUseCase = (ServiceLocator.resolve(GeolocationSetter::class)
-                        ?: throw k.m("${GeolocationSetter::class.simpleName} is not available to inject.")) as GeolocationSetter,
-                    setLogCallbackUseCase = (ServiceLocator.resolve(CallbackSetter::class)
-                        ?: throw k.m("${CallbackSetter::class.simpleName} is not available to inject.")) as CallbackSetter,
-                    setLogIInfoUseCase = (ServiceLocator.resolve(IInfoSetter::class)
-                        ?: throw k.m("${IInfoSetter::class.simpleName} is not available to inject.")) as IInfoSetter,
-                    setLogErrorSdkUseCase = (ServiceLocator.resolve(ErrorSdkSetter::class)
-                        ?: throw k.m("${ErrorSdkSetter::class.simpleName} is not available to inject.")) as ErrorSdkSetter,
+                    setGetGeolocationUseCase = ServiceLocator.resolve(GeolocationSetter::class)
+                        ?: throw k.m("${GeolocationSetter::class.simpleName} is not available to inject."),
+                    setLogCallbackUseCase = ServiceLocator.resolve(CallbackSetter::class)
+                        ?: throw k.m("${CallbackSetter::class.simpleName} is not available to inject."),
+                    setLogIInfoUseCase = ServiceLocator.resolve(IInfoSetter::class)
+                        ?: throw k.m("${IInfoSetter::class.simpleName} is not available to inject."),
+                    setLogErrorSdkUseCase = ServiceLocator.resolve(ErrorSdkSetter::class)
+                        ?: throw k.m("${ErrorSdkSetter::class.simpleName} is not available to inject."),
                     captureWorker = CaptureConfig(
-                        (ServiceLocator.resolve(CaptureSetter::class)
-                            ?: throw k.m("${CaptureSetter::class.simpleName} is not available to inject.")) as CaptureSetter
+                        ServiceLocator.resolve(CaptureSetter::class)
+                            ?: throw k.m("${CaptureSetter::class.simpleName} is not available to inject.")
                     ),
                     accelerometerSensorsUseCase = SensorUseCase(
                         repository = MotionSensorChecker(

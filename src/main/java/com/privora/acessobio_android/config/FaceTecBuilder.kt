@@ -13,7 +13,7 @@ import com.privora.acessobio_android.ComponentFactory
 import com.privora.acessobio_android.CaptureFlowRunner
 import com.privora.acessobio_android.Log
 import com.privora.acessobio_android.LogKey
-import com.privora.acessobio_android.NullDataSource
+import com.privora.acessobio_android.EmptyCustomization
 import com.privora.acessobio_android.config.callback.CaptureListener
 import com.privora.acessobio_android.config.types.Platform
 import com.privora.acessobio_android.error.model.ErrorBio
@@ -36,10 +36,10 @@ class FaceTecBuilder(
     ).buildComponent()
 
     /**
-     * Starts as NullDataSource so colors resolve even without setCustomization; passing null there
+     * Starts as EmptyCustomization so colors resolve even without setCustomization; passing null there
      * makes getListener throw at config!!.
      */
-    private var config: Customization? = NullDataSource()
+    private var config: Customization? = EmptyCustomization()
 
     override fun getListener(): CaptureListener {
 
@@ -137,7 +137,7 @@ class FaceTecBuilder(
         // run before getListener for them to apply.
         AnalyticsLogger.analyticsSession?.let {
             it.libWorker.validate(it.pendingResult, it.sessionId)
-            it.deviceWorker.run { isSessionValid(getSession()) }
+            it.deviceWorker.run { saveDeviceInfo(readDeviceInfo()) }
             it.appSecWorker.run { checkSecurity(getSecurityInfo()!!) }
         }
 
@@ -191,8 +191,8 @@ class FaceTecBuilder(
         return this
     }
 
-    override fun setDebugMode(debugMode: Boolean): SdkSettings {
-        session?.smartFrameEnabled = debugMode
+    override fun setSmartFrame(useSmartFrame: Boolean): SdkSettings {
+        session?.smartFrameEnabled = useSmartFrame
         return this
     }
 

@@ -29,5 +29,5 @@ public interface SdkSettings {
     /**
      * Chainable like the other setters.
      */
-    SdkSettings setDebugMode(boolean debug);
+    SdkSettings setSmartFrame(boolean useSmartFrame);
 }

@@ -10,9 +10,9 @@ import com.privora.acessobio_android.FaceScanProcessor
 import com.privora.acessobio_android.FaceTecResultHandler
 import com.privora.acessobio_android.Layouts
 import com.privora.acessobio_android.Result
-import com.privora.acessobio_android.ResultCallback2
+import com.privora.acessobio_android.ErrorCodeCallback
 
-class FaceTecActivity : AppCompatActivity(), ResultCallback2 {
+class FaceTecActivity : AppCompatActivity(), ErrorCodeCallback {
 
     companion object {
         /**

@@ -93,7 +93,7 @@ public class SessionFlowTest {
     @Test
     public void configuresTheSession() {
         FaceTecBuilder builder = new FaceTecBuilder(activity, host);
-        builder.setAutoCapture(false).setDebugMode(false).setTimeoutSeconds(30.0);
+        builder.setAutoCapture(false).setSmartFrame(false).setTimeoutSeconds(30.0);
         assertEquals(List.of(400), host.listener);
         builder.setTimeoutSeconds(45.0);
         builder.setReleaseInfo(Platform.FLUTTER, "9.9.9");

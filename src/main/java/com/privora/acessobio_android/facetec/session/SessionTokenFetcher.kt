@@ -14,7 +14,7 @@ import com.privora.acessobio_android.StringConverter
  */
 internal class SessionTokenFetcher(
     private val decrypt: StringConverter,
-    private val generatorService: ApiClient
+    private val requestExecutor: ApiClient
 ) {
 
     internal fun fetchSessionToken(
@@ -46,7 +46,7 @@ internal class SessionTokenFetcher(
         val hostKeyString = decryptValue(hostInfo.hostKey)
 
         try {
-            generatorService.setInstanceUrl(hostInfoString).execute(
+            requestExecutor.setInstanceUrl(hostInfoString).execute(
                 request = HttpCall(
                     method = "GET",
                     URL = "/services/v3/acessoservice.svc/token/sdk/session",

@@ -3,6 +3,6 @@ package com.privora.acessobio_android
 /**
  * Returns a non-null String, though nothing here rules out an empty one.
  */
-interface TokenProvider2 {
+interface AuthTokenSource {
     fun getToken(): String
 }

@@ -3,7 +3,7 @@ package com.privora.acessobio_android
 /**
  * Adapts a ResultMapper to Converter by passing the input straight to mapResult.
  */
-internal class SecurityDataAnalyser2(private val service: ResultMapper) :
+internal class ResultMapperAdapter(private val service: ResultMapper) :
     Converter {
     override fun convert(securityDataAnalise: SecurityDataInput) = service.mapResult(securityDataAnalise)
 }

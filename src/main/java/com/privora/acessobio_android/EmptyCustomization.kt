@@ -6,7 +6,7 @@ import com.privora.acessobio_android.config.Customization
  * Customization whose every slot returns null, for callers that need an instance with nothing
  * configured.
  */
-class NullDataSource : Customization {
+class EmptyCustomization : Customization {
     override fun getCustomLogo(): Any? = null
     override fun getTopBarColor(): Any? = null
     override fun getInstructionBackgroundColor(): Any? = null

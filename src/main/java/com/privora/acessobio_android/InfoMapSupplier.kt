@@ -3,4 +3,4 @@ package com.privora.acessobio_android
 /**
  * Supplies a map keyed by strings and adds no members of its own.
  */
-interface MapResultListener : Supplier<Map<String, Any>>
+interface InfoMapSupplier : Supplier<Map<String, Any>>

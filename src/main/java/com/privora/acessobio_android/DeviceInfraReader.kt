@@ -7,7 +7,7 @@ import app.security.telemetry.Platform
  * Answers every call from Build fields, system settings or the resource configuration. It keeps no
  * state.
  */
-internal class DeviceInfoProvider2(
+internal class DeviceInfraReader(
     private val context: Context
 ) : DeviceInfraSource {
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.privora.acessobio_android.config.callback.document.DocumentCallback
 
-class SelfieCallbackAdapter(
+class DocumentPrepareAdapter(
     private val listener: DocumentCallback,
     private val runner: CaptureFlowRunner
 ) : PrepareCameraCallback {

@@ -3,6 +3,6 @@ package com.privora.acessobio_android
 /**
  * Single-method callback whose only outcome is an ErrorCode.
  */
-interface ResultCallback2 {
+interface ErrorCodeCallback {
     fun onResult(error: ErrorCode)
 }
