@@ -117,7 +117,7 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     }
     
     @Override
-    public final void setState(Base64Value selfieResult) {
+    public final void onSelfieCaptured(Base64Value selfieResult) {
         // The byte length of the signed payload is added to the analytics send total before the
         // selfie callback gets the result. Any exception here, including one from notifyEvent, is
         // reported as error 73800 instead.
@@ -143,7 +143,7 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     }
     
     @Override
-    public final void retry() {
+    public final void onInferenceTimeout() {
         validator.get();
         eventLogger.convert(new Log(LogKey.CAMERA_CHANGE_NORMAL, Boolean.TRUE));
         listener.onStop();
@@ -156,10 +156,10 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     
     /**
      * Requires documentCallback to have been set by openDocumentCamera. The document screen has
-     * already finished itself. As in setState, any exception is reported as error 73800.
+     * already finished itself. As in onSelfieCaptured, any exception is reported as error 73800.
      */
     @Override
-    public final void handleResult(Base64Value documentResult) {
+    public final void onDocumentCaptured(Base64Value documentResult) {
         validator.get();
         try {
             // The send total counts a payload built with an empty logger uuid. The payload
@@ -334,7 +334,7 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     }
     
     /**
-     * Success codes go through setState. Result codes map to outcomes as follows: codes 8 to 21 go
+     * Success codes go through onSelfieCaptured. Result codes map to outcomes as follows: codes 8 to 21 go
      * to the selfie callback, and codes 30 to 38 go to the general listener. Codes 40, 41, 42 and
      * 70 count as the user closing the camera. Code 50 is a camera type change, and 61 is a
      * session timeout. All other codes are ignored.
@@ -342,7 +342,7 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     public final void handleLivenessResult(Result result) {
         if (result instanceof Result.Success) {
             ResultFaceTec faceResult = ((Result.Success) result).data;
-            setState(faceResult);
+            onSelfieCaptured(faceResult);
         } else {
             int code = ((Result.Error) result).code;
             switch (code) {
@@ -401,10 +401,10 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
                     onResume();
                     break;
                 case 50:
-                    retry();
+                    onInferenceTimeout();
                     break;
                 case 61:
-                    clearState();
+                    onSessionTimeout();
                     break;
                 case 70:
                     onResume();
@@ -585,7 +585,7 @@ public final class AcessoBioSession implements LifecycleOwner, ErrorCodeCallback
     }
     
     @Override
-    public final void clearState() {
+    public final void onSessionTimeout() {
         validator.get();
         AnalyticsLogger.INSTANCE.recordEvent(CallbackEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION);
         listener.onStart();

@@ -22,7 +22,7 @@ public final class DocumentCountdownTimer extends CountDownTimer {
         // The activity's countdown is cancelled before the shared handler is cleared and the
         // screen closes.
         documentXActivity.cancelCountdown();
-        CameraActivity.resultHandler.clearState();
+        CameraActivity.resultHandler.onSessionTimeout();
         this.activity.finish();
     }
 

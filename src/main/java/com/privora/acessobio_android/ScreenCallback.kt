@@ -7,10 +7,10 @@ import com.privora.acessobio_android.error.model.ErrorBio
  */
 interface ScreenCallback {
     fun onResume()
-    fun setState(value: Base64Value)
-    fun clearState()
+    fun onSelfieCaptured(value: Base64Value)
+    fun onSessionTimeout()
 
     fun showError(error: ErrorBio)
-    fun handleResult(value: Base64Value)
-    fun retry()
+    fun onDocumentCaptured(value: Base64Value)
+    fun onInferenceTimeout()
 }

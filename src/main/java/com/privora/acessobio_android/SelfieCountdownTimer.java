@@ -26,7 +26,7 @@ public final class SelfieCountdownTimer extends CountDownTimer {
             this.activity.captureCountdown = null;
         }
 
-        CameraActivity.resultHandler.clearState();
+        CameraActivity.resultHandler.onSessionTimeout();
         this.activity.finish();
     }
 

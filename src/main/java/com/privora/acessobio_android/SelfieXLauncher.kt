@@ -43,17 +43,17 @@ class SelfieXLauncher(
     }
 
     /**
-     * Maps screen events onto cameraResultCallback. setState and handleResult both deliver a
-     * result, onResume reports the user closing, clearState a session timeout, and retry a face
+     * Maps screen events onto cameraResultCallback. onSelfieCaptured and onDocumentCaptured both deliver a
+     * result, onResume reports the user closing, onSessionTimeout a session timeout, and onInferenceTimeout a face
      * inference timeout.
      */
     class CameraCallbackAdapter(private val cameraSetUp: CameraSetUp) : ScreenCallback {
 
-        override fun setState(result: Base64Value) {
+        override fun onSelfieCaptured(result: Base64Value) {
             cameraSetUp.cameraResultCallback.onResult(result)
         }
 
-        override fun clearState() {
+        override fun onSessionTimeout() {
             cameraSetUp.cameraResultCallback.onTimeout(TimeoutReason.systemClosedCameraTimeoutSession)
         }
 
@@ -61,14 +61,14 @@ class SelfieXLauncher(
             cameraSetUp.cameraResultCallback.onClose()
         }
 
-        override fun retry() {
+        override fun onInferenceTimeout() {
             cameraSetUp.cameraResultCallback.onTimeout(TimeoutReason.systemChangedTypeCameraTimeoutFaceInference)
         }
 
         override fun showError(error: ErrorBio) {
             cameraSetUp.cameraResultCallback.onError(error.code, error.description)
         }
-        override fun handleResult(result: Base64Value) {
+        override fun onDocumentCaptured(result: Base64Value) {
             cameraSetUp.cameraResultCallback.onResult(result)
         }
     }

@@ -1,7 +1,7 @@
 package com.privora.acessobio_android
 
 /**
- * SelfieXLauncher passes these to onTimeout: the first from clearState, the second from retry.
+ * SelfieXLauncher passes these to onTimeout: the first from onSessionTimeout, the second from onInferenceTimeout.
  */
 enum class TimeoutReason {
     systemClosedCameraTimeoutSession,

@@ -333,7 +333,7 @@ public class SelfieXActivity extends CameraActivity {
         activity.captureButton.setEnabled(true);
         activity.captureButton.bringToFront();
         activity.removeOverlay();
-        resultHandler.retry();
+        resultHandler.onInferenceTimeout();
     }
 
     /**
@@ -440,7 +440,7 @@ public class SelfieXActivity extends CameraActivity {
         if (currentSession != null) {
             currentSession.getCaptureWorker().setTimings(processingTime, cameraBindTime, timeToDetectFace);
         }
-        resultHandler.setState(new Base64Value(result));
+        resultHandler.onSelfieCaptured(new Base64Value(result));
     }
 
     /**

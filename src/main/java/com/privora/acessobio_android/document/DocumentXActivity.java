@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Capture screen for one document type. It ends either with a base64 image passed to
- * CameraActivity.resultHandler.handleResult or with onResume (closed by the user) on back press.
+ * CameraActivity.resultHandler.onDocumentCaptured or with onResume (closed by the user) on back press.
  */
 public class DocumentXActivity extends CameraActivity {
 
@@ -206,7 +206,7 @@ public class DocumentXActivity extends CameraActivity {
                 Bitmap bitmapDoc = BitmapUtils.imageToBitmap(img, false,this);
                 base64Image = BitmapUtils.toBase64(bitmapDoc);
                 finish();
-                CameraActivity.resultHandler.handleResult(new Base64Value(base64Image));
+                CameraActivity.resultHandler.onDocumentCaptured(new Base64Value(base64Image));
                 cancelCountdown();
             }
         }

@@ -166,24 +166,24 @@ public class SessionFlowTest {
         String token = standIn.issuedTokens.get(0);
         session.startSelfieCapture(host);
         shadowOf(activity).getNextStartedActivity();
-        session.setState(new Base64Value("c2VsZmll"));
+        session.onSelfieCaptured(new Base64Value("c2VsZmll"));
         assertEquals("c2VsZmll", verified(host.data.get(0), token).getPayload().toJSONObject().get("image"));
 
         new DocumentResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DocumentXActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        session.handleResult(new Base64Value("ZG9j"));
+        session.onDocumentCaptured(new Base64Value("ZG9j"));
         assertEquals("ZG9j", verified(host.data.get(1), token).getPayload().toJSONObject().get("image"));
         session.authToken = "short"; // too short an HS256 key: signing fails
-        session.handleResult(new Base64Value("ZG9j"));
+        session.onDocumentCaptured(new Base64Value("ZG9j"));
         assertEquals(73800, host.data.get(2));
         session.authToken = token;
 
         session.showError(new ErrorBio(73400, "Could not initialize camera"));
         session.onResume();
-        session.retry();
-        session.clearState();
+        session.onInferenceTimeout();
+        session.onSessionTimeout();
         assertEquals(73400, host.data.get(3));
         assertEquals(List.of("pause", "stop", "start"), host.listener);
     }

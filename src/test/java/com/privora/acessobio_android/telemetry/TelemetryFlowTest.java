@@ -98,7 +98,7 @@ public class TelemetryFlowTest {
         await(() -> standIn.submissions.size() == 1);
         builder.setReleaseInfo(Platform.FLUTTER, "9.9.9");
         AcessoBioSession session = prepared(builder);
-        session.setState(new Base64Value("c2VsZmll"));
+        session.onSelfieCaptured(new Base64Value("c2VsZmll"));
         JsonObject selfie = submitted(info(0).get("uuid-logger"));
         assertEquals("9.9.9", selfie.getAsJsonObject("lib").get("version").getAsString());
         assertEquals("android-flutter", selfie.getAsJsonObject("lib").get("platform").getAsString());
@@ -112,7 +112,7 @@ public class TelemetryFlowTest {
 
         new DocumentResultAdapter(session).onDocumentResult(DocumentType.RG_FRENTE, host);
         shadowOf(Looper.getMainLooper()).idle();
-        session.handleResult(new Base64Value("ZG9j"));
+        session.onDocumentCaptured(new Base64Value("ZG9j"));
         JsonObject document = submitted(info(1).get("uuid-logger"));
         assertEquals("android-flutter", document.getAsJsonObject("lib").get("platform").getAsString());
         assertTrue(document.getAsJsonObject("capture").getAsJsonObject("jwt").get("weight").getAsInt() > 0);
@@ -126,7 +126,7 @@ public class TelemetryFlowTest {
         session.onResume();
         String kept = prefs.getString("attempts", "");
         assertTrue(kept, kept.matches("[0-9a-f-]{36},"));
-        session.setState(new Base64Value("c2VsZmll"));
+        session.onSelfieCaptured(new Base64Value("c2VsZmll"));
         assertTrue(prefs.getAll().isEmpty());
         assertEquals(kept.replace(",", ""), submitted(info(0).get("uuid-logger")).getAsJsonArray("attempts")
                 .get(0).getAsJsonObject().get("uuid").getAsString());
@@ -134,7 +134,7 @@ public class TelemetryFlowTest {
 
     @Test
     public void aMetaTagOfTheHostIsFoundAndAnAbsentOneIsNot() throws Exception {
-        prepared(new FaceTecBuilder(activity, host)).setState(new Base64Value("c2VsZmll"));
+        prepared(new FaceTecBuilder(activity, host)).onSelfieCaptured(new Base64Value("c2VsZmll"));
         Map<?, ?> info = info(0);
         assertEquals(Map.of("status", true), info.get("i_info"));
         assertEquals("ACTIVITY - " + SelfieXActivity.class.getName(), info.get("aac"));
