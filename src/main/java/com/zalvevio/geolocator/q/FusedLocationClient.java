@@ -51,14 +51,16 @@ public class FusedLocationClient implements LocationClient {
     /** Requests the updates once the settings allow them. */
     private void requestPositionUpdates() {
         try {
-            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+            fusedLocationClient.requestLocationUpdates(
+                    locationRequest, locationCallback, Looper.getMainLooper());
         } catch (SecurityException ex) {
             errorCallback.onError(ErrorCodes.permissionDenied);
         }
     }
 
     @Override
-    public void getLastKnownPosition(PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
+    public void getLastKnownPosition(
+            PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
         fusedLocationClient.getLastLocation()
                 .addOnSuccessListener(positionCallback::onPositionChanged)
                 .addOnFailureListener(ex -> errorCallback.onError(ex instanceof SecurityException
@@ -82,11 +84,15 @@ public class FusedLocationClient implements LocationClient {
     @Override
     public void isLocationServiceEnabled(LocationServiceListener callback) {
         settingsClient.checkLocationSettings(buildLocationSettingsRequest())
-                .addOnCompleteListener(task -> callback.onLocationServiceResult(task.isSuccessful()));
+                .addOnCompleteListener(
+                        task -> callback.onLocationServiceResult(task.isSuccessful()));
     }
 
     @Override
-    public void startPositionUpdates(Activity activity, PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
+    public void startPositionUpdates(
+            Activity activity,
+            PositionChangedCallback positionCallback,
+            ErrorCallback errorCallback) {
         this.positionChangedCallback = positionCallback;
         this.errorCallback = errorCallback;
         settingsClient.checkLocationSettings(buildLocationSettingsRequest())
@@ -94,7 +100,8 @@ public class FusedLocationClient implements LocationClient {
                 .addOnFailureListener(ex -> {
                     if (ex instanceof ResolvableApiException && activity != null) {
                         try {
-                            ((ResolvableApiException) ex).startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
+                            ((ResolvableApiException) ex)
+                                    .startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                             return;
                         } catch (IntentSender.SendIntentException ignored) {
                             // Falls through to the error below.

@@ -10,7 +10,8 @@ import com.zalvevio.geolocator.p.ErrorCallback;
  */
 public interface LocationClient {
     /** The last known position through positionCallback (null when none), or an error. */
-    void getLastKnownPosition(PositionChangedCallback positionCallback, ErrorCallback errorCallback);
+    void getLastKnownPosition(
+            PositionChangedCallback positionCallback, ErrorCallback errorCallback);
 
     /** Whether the activity result is this client's own; true consumes it. */
     boolean onActivityResult(int requestCode, int resultCode);
@@ -18,8 +19,14 @@ public interface LocationClient {
     /** Answers through callback whether location services are enabled. */
     void isLocationServiceEnabled(LocationServiceListener callback);
 
-    /** Starts position updates to positionCallback; the activity may be asked to switch location on. */
-    void startPositionUpdates(Activity activity, PositionChangedCallback positionCallback, ErrorCallback errorCallback);
+    /**
+     * Starts position updates to positionCallback; the activity may be asked to switch location
+     * on.
+     */
+    void startPositionUpdates(
+            Activity activity,
+            PositionChangedCallback positionCallback,
+            ErrorCallback errorCallback);
 
     /** Stops the position updates. */
     void stopPositionUpdates();

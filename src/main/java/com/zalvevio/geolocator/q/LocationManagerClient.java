@@ -32,7 +32,8 @@ public class LocationManagerClient implements LocationClient, LocationListener {
     }
 
     @Override
-    public void getLastKnownPosition(PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
+    public void getLastKnownPosition(
+            PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
         String provider = getEnabledProvider();
         if (provider == null) {
             errorCallback.onError(ErrorCodes.locationServicesDisabled);
@@ -57,7 +58,10 @@ public class LocationManagerClient implements LocationClient, LocationListener {
     }
 
     @Override
-    public void startPositionUpdates(Activity activity, PositionChangedCallback positionCallback, ErrorCallback errorCallback) {
+    public void startPositionUpdates(
+            Activity activity,
+            PositionChangedCallback positionCallback,
+            ErrorCallback errorCallback) {
         String provider = getEnabledProvider();
         if (provider == null) {
             errorCallback.onError(ErrorCodes.locationServicesDisabled);
